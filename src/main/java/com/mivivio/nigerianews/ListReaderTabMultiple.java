@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.mivivio.nigerianews.Adapters.LazyAdapter1;
 import com.mivivio.nigerianews.Adapters.LazyAdapterDoubleRow;
-import com.mivivio.nigerianews.Crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.Datatypes.NewsPerCategoryItem;
 import com.mivivio.nigerianews.Datatypes.PostData;
@@ -688,6 +688,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 					connection.setConnectTimeout(15000);					
 	
 					SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();	        
+					mySAXParserFactory.setNamespaceAware(true);
 					SAXParser mySAXParser;
 					
 					mySAXParser = mySAXParserFactory.newSAXParser();

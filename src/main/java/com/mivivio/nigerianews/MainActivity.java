@@ -43,7 +43,7 @@ import com.mivivio.nigerianews.Adapters.DropListAdapter;
 import com.mivivio.nigerianews.Adapters.ExpandListAdapterSingle;
 import com.mivivio.nigerianews.Adapters.LazyAdapter1;
 import com.mivivio.nigerianews.Adapters.LazyAdapterDoubleRow;
-import com.mivivio.nigerianews.Crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.Datatypes.CategoryDataItems;
 import com.mivivio.nigerianews.Datatypes.ExpandListGroupSingle;
@@ -1303,6 +1303,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		            connection.setReadTimeout(12000 /* milliseconds */);
 		            connection.setConnectTimeout(15000 /* milliseconds */);
 		            SAXParserFactory spf = SAXParserFactory.newInstance();
+		            spf.setNamespaceAware(true);
 					mySAXParser = spf.newSAXParser();
 					myXMLReader = mySAXParser.getXMLReader();
 					//don't resolve external entities of remote feeds

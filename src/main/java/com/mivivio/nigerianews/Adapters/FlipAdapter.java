@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.mivivio.nigerianews.Crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.mivivio.nigerianews.Datatypes.PostData;
 import com.mivivio.nigerianews.FileCache;
 import com.mivivio.nigerianews.Global.GlobalMethods;

@@ -352,6 +352,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				
 
 				SAXParserFactory  myRSSFactory	=	SAXParserFactory.newInstance();
+				myRSSFactory.setNamespaceAware(true);
 				SAXParser  myRSSParser			=	myRSSFactory.newSAXParser();
 				XMLReader  myXMLReader 			=	myRSSParser.getXMLReader();
 				
