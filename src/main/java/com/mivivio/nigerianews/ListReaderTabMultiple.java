@@ -176,7 +176,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
         bIsLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         
         //Images Are downloaded?
-        bLoadImages = preferences.getBoolean("checkboxDownLoadImage", true);
+        bLoadImages = preferences.getBoolean("checkboxDownLoadImage_\u039a\u0395\u03a5", true);
 
 		setContentView(R.layout.tab_listmultiple);
         

@@ -136,7 +136,7 @@ public class GlobalConstants {
      */
     public static final String[] sCategories = { "Politics", "Finance", "Business",
             "Nigeria", "Technology", "Sports","World", "Entertainment",
-            "sHealthCategory", "Environment","Music",
+            "Health", "Environment","Music",
             "Books","Food", "Media", "Education", "Columns", "Style",
             "Strange", "Mobile", "Beauty", "Motoring", "Energy",
             "Aviation", "Industry" };
