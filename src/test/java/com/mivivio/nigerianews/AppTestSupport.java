@@ -1,0 +1,116 @@
+package com.mivivio.nigerianews;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivivio.nigerianews.Database.DBAdapter;
+import com.mivivio.nigerianews.Global.GlobalConstants;
+
+import feedstub.FeedServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Shared by the tests and the start: the feed stand-in, feeds written for a test, waiting for the app. */
+public final class AppTestSupport
+{
+	public static final File SAMPLE_FEEDS = new File("stubs/feeds");
+
+	private AppTestSupport() {}
+
+	/** Serves the feeds below root on 127.0.0.1:80 (the hosts file points the feed hosts there). */
+	public static void serve(File root) throws Exception
+	{
+		FeedServer.start(root);
+	}
+
+	/** Writes body where the feed server looks for url (see FeedServer's rule). */
+	public static void put(File root, String url, String body) throws Exception
+	{
+		String rest = url.substring(url.indexOf("//") + 2);
+		int q = rest.indexOf('?');
+		String query = q < 0 ? "" : "_" + rest.substring(q + 1);
+		String path = q < 0 ? rest : rest.substring(0, q);
+		if (path.endsWith("/"))
+			path += "index.xml";
+		File file = new File(root, path + query);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public static String rss(String... items)
+	{
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<rss version=\"2.0\" xmlns:content=\"http://purl.org/rss/1.0/modules/content/\""
+				+ " xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>t</title>");
+		for (String item : items)
+			sb.append(item);
+		return sb.append("</channel></rss>").toString();
+	}
+
+	public static String item(String title, String link, String category)
+	{
+		return "<item><title>" + title + "</title><link>" + link + "</link>"
+				+ "<pubDate>Tue, 14 May 2024 09:20:00 +0100</pubDate><category>" + category + "</category>"
+				+ "<description>About " + title + "</description></item>";
+	}
+
+	/** Runs the main looper until condition holds; background loads run on their own threads meanwhile. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (true)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			Thread.sleep(20);
+		}
+	}
+
+	/** The list of the pager's current page, or null before it exists. */
+	public static ListView currentList(MainActivity activity)
+	{
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+		return page.getView() == null ? null : (ListView) page.getView().findViewById(android.R.id.list);
+	}
+
+	/** The text of view id in row i of list, as its adapter binds it. */
+	public static String rowText(ListView list, int i, int id)
+	{
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Reads a field the app keeps to itself. */
+	public static Object field(Object owner, String name) throws Exception
+	{
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** Robolectric keeps one class loader for all tests: forget what the app kept in static fields. */
+	public static void resetAppState() throws Exception
+	{
+		DBAdapter.sInstance = null;
+		GlobalConstants.passedItems.clear();
+		for (String name : new String[] { "itemsStored", "dropDownSelections", "fullHashMap" })
+		{
+			Field f = MainActivity.class.getDeclaredField(name);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
+	}
+}
