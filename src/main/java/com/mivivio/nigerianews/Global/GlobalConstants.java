@@ -694,9 +694,6 @@ public class GlobalConstants {
                             + " ; "+ con.getString(R.string.sMediaCategory) + " ",
                     R.drawable.nigeria_news_logo,
                     "http://news2.onlinenigeria.com/feed/index.rss;" +
-                            "http://dailypost.ng/hot-news/feed/;" +
-                            "http://dailypost.ng/music/feed/;" +
-                            "http://dailypost.ng/education/feed/;" +
                             "http://news2.onlinenigeria.com/feed/politics/index.1.rss;" +
                             "http://news2.onlinenigeria.com/feed/religion/index.1.rss;" +
                             "http://news2.onlinenigeria.com/feed/odd/index.1.rss;" +
