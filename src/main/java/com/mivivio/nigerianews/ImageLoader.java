@@ -2,6 +2,7 @@ package com.mivivio.nigerianews;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -10,9 +11,6 @@ import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,12 +33,6 @@ public class ImageLoader {
 	private boolean bStoreImages;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
-	/**
-	 * The url each ImageView was last asked to show; a late result for an older url is dropped.
-	 */
-	private Map<ImageView, String> imageViews = Collections
-			.synchronizedMap(new WeakHashMap<ImageView, String>());
-
 	public ImageLoader(Context context, boolean storeImages, MemoryCache memCache) {
 		fileCache = new FileCache(context, GlobalConstants.iFILECACHE_LISTS);
 		memoryCache = memCache;
@@ -59,18 +51,16 @@ public class ImageLoader {
 	 * A null url (LazyAdapterDoubleRow's right cell may have no image) shows the stub.
 	 */
 	public void DisplayImage(String url, ImageView imageView) {
-		imageViews.put(imageView, url);
-		if (url == null) {
-			imageView.setImageResource(stub_id);
-			return;
-		}
-		Bitmap bitmap = memoryCache.get(url);
+		Bitmap bitmap = url == null ? null : memoryCache.get(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
-		} else {
-			imageView.setImageResource(stub_id);
-			executorService.submit(new PhotoLoader(url, imageView));
+			return;
 		}
+		// A new stub each time, so a load can tell whether the view still shows its own stub.
+		Drawable stub = imageView.getResources().getDrawable(stub_id);
+		imageView.setImageDrawable(stub);
+		if (url != null)
+			executorService.submit(new PhotoLoader(url, imageView, stub));
 	}
 
 	private Bitmap getBitmap(String url) {
@@ -83,37 +73,30 @@ public class ImageLoader {
 		return GlobalMethods.getBitmap(url, GlobalConstants.iIMAGESIZE_FOR_DOWNLOAD_WITHOUT_SAVING, null);
 	}
 
-	private boolean imageViewReused(String url, ImageView imageView) {
-		String tag = imageViews.get(imageView);
-		return tag == null || !tag.equals(url);
-	}
-
 	private class PhotoLoader implements Runnable {
 		String url;
 		ImageView imageView;
+		Drawable stub;
 
-		PhotoLoader(String u, ImageView i) {
+		PhotoLoader(String u, ImageView i, Drawable d) {
 			url = u;
 			imageView = i;
+			stub = d;
 		}
 
 		@Override
 		public void run() {
-			if (imageViewReused(url, imageView))
-				return;
 			final Bitmap bmp = getBitmap(url);
-			if (bmp != null)
-				memoryCache.put(url, bmp);
+			if (bmp == null)
+				return;
+			memoryCache.put(url, bmp);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					// The row may have been recycled for another item meanwhile.
-					if (imageViewReused(url, imageView))
-						return;
-					if (bmp != null)
+					// Only while the view still shows this load's stub: a recycled row has since
+					// been given another image, or its item's logo by the adapter itself.
+					if (imageView.getDrawable() == stub)
 						imageView.setImageBitmap(bmp);
-					else
-						imageView.setImageResource(stub_id);
 				}
 			});
 		}

@@ -1,7 +1,7 @@
 package com.mivivio.nigerianews;
 
 import android.graphics.Bitmap;
-import android.util.LruCache;
+import android.support.v4.util.LruCache;
 
 /**
  * Thumbnails kept in memory by image url. The least recently used ones are dropped once the

@@ -14,15 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * An alert with an icon for its type, a title, a content text, a confirm button and, once a
- * cancel text or listener is set, a cancel button. A button without a listener closes the
- * dialog. The int after each text is accepted and not used.
+ * An alert with an icon for its type (or a custom image), a title, a content text, a confirm
+ * button and, once a cancel text is set, a cancel button. The confirm button without a listener
+ * closes the dialog. The int after each text is accepted and not used.
  */
 public class SweetAlertDialog extends Dialog {
 
 	private static final int ERROR_TYPE = 1;
 	private static final int WARNING_TYPE = 3;
-	private static final int CUSTOM_IMAGE_TYPE = 4;
 
 	private ImageView mIcon;
 	private TextView mTitleText;
@@ -56,8 +55,6 @@ public class SweetAlertDialog extends Dialog {
 			mIcon.setImageResource(android.R.drawable.stat_notify_error);
 		else if (alertType == WARNING_TYPE)
 			mIcon.setImageResource(android.R.drawable.ic_dialog_alert);
-		else if (alertType != CUSTOM_IMAGE_TYPE)
-			mIcon.setVisibility(View.GONE);
 
 		mTitleText = new TextView(context);
 		mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -71,43 +68,36 @@ public class SweetAlertDialog extends Dialog {
 		mContentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		mContentText.setGravity(Gravity.CENTER);
 		mContentText.setPadding(0, pad / 2, 0, 0);
-		mContentText.setVisibility(View.GONE);
 		root.addView(mContentText, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout buttons = new LinearLayout(context);
-		buttons.setOrientation(LinearLayout.HORIZONTAL);
 		buttons.setGravity(Gravity.CENTER);
 		buttons.setPadding(0, pad, 0, 0);
 		root.addView(buttons, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		mCancelButton = new Button(context);
-		mCancelButton.setText(android.R.string.cancel);
-		mCancelButton.setVisibility(View.GONE);
-		buttons.addView(mCancelButton);
-		mCancelButton.setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener onButton = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mCancelClickListener != null)
+				// Every caller that shows the cancel button also sets its listener.
+				if (v == mCancelButton)
 					mCancelClickListener.onClick(SweetAlertDialog.this);
-				else
-					cancel();
-			}
-		});
-
-		mConfirmButton = new Button(context);
-		mConfirmButton.setText(android.R.string.ok);
-		buttons.addView(mConfirmButton);
-		mConfirmButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mConfirmClickListener != null)
+				else if (mConfirmClickListener != null)
 					mConfirmClickListener.onClick(SweetAlertDialog.this);
 				else
 					dismiss();
 			}
-		});
+		};
+		mCancelButton = new Button(context);
+		mCancelButton.setVisibility(View.GONE);
+		mCancelButton.setOnClickListener(onButton);
+		buttons.addView(mCancelButton);
+
+		mConfirmButton = new Button(context);
+		mConfirmButton.setText(android.R.string.ok);
+		mConfirmButton.setOnClickListener(onButton);
+		buttons.addView(mConfirmButton);
 
 		setContentView(root);
 	}
@@ -119,35 +109,27 @@ public class SweetAlertDialog extends Dialog {
 
 	public SweetAlertDialog setContentText(String text, int iUnused) {
 		mContentText.setText(text);
-		mContentText.setVisibility(View.VISIBLE);
 		return this;
 	}
 
-	public SweetAlertDialog setConfirmText(String text, int iUnused) {
+	public void setConfirmText(String text, int iUnused) {
 		mConfirmButton.setText(text);
-		return this;
 	}
 
-	public SweetAlertDialog setCancelText(String text, int iUnused) {
+	public void setCancelText(String text, int iUnused) {
 		mCancelButton.setText(text);
 		mCancelButton.setVisibility(View.VISIBLE);
-		return this;
 	}
 
-	public SweetAlertDialog setCustomImage(int resourceId) {
+	public void setCustomImage(int resourceId) {
 		mIcon.setImageResource(resourceId);
-		mIcon.setVisibility(View.VISIBLE);
-		return this;
 	}
 
-	public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
+	public void setConfirmClickListener(OnSweetClickListener listener) {
 		mConfirmClickListener = listener;
-		return this;
 	}
 
-	public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
+	public void setCancelClickListener(OnSweetClickListener listener) {
 		mCancelClickListener = listener;
-		mCancelButton.setVisibility(View.VISIBLE);
-		return this;
 	}
 }

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
-import android.widget.Toolbar;
 
 /**
- * Points the tutorial at a part of the activity's action bar. The SDK 35 action bar is a Toolbar
- * without an android.R.id.home view, so the home (up) button is found as the left-most image in
- * the action bar view; without one, the left end of the action bar is used.
+ * Points the tutorial at the home button of the activity's action bar. The action bar has no
+ * android.R.id.home view on SDK 35, so the home (up) button is found as the first image in the
+ * action bar view.
  */
 public class ActionViewTarget {
 
@@ -20,11 +19,9 @@ public class ActionViewTarget {
     }
 
     private final Activity mActivity;
-    private final Type mType;
 
     public ActionViewTarget(Activity activity, Type type) {
         mActivity = activity;
-        mType = type;
     }
 
     /**
@@ -32,22 +29,12 @@ public class ActionViewTarget {
      * out.
      */
     Point getPoint() {
-        Reflector reflector = new StandardReflector(mActivity);
-        View target = null;
-        if (mType == Type.HOME)
-            target = reflector.getHomeButton();
+        View target = new StandardReflector(mActivity).getHomeButton();
+        if (target == null)
+            return null;
         int[] location = new int[2];
-        if (target != null && target.getWidth() > 0) {
-            target.getLocationInWindow(location);
-            return new Point(location[0] + target.getWidth() / 2, location[1] + target.getHeight() / 2);
-        }
-        ViewParent actionBarView = reflector.getActionBarView();
-        if (actionBarView instanceof View && ((View) actionBarView).getHeight() > 0) {
-            View bar = (View) actionBarView;
-            bar.getLocationInWindow(location);
-            return new Point(location[0] + bar.getHeight() / 2, location[1] + bar.getHeight() / 2);
-        }
-        return null;
+        target.getLocationInWindow(location);
+        return new Point(location[0] + target.getWidth() / 2, location[1] + target.getHeight() / 2);
     }
 
     /**
@@ -63,20 +50,17 @@ public class ActionViewTarget {
 
         @Override
         public ViewParent getActionBarView() {
-            View decor = mActivity.getWindow().getDecorView();
             int id = mActivity.getResources().getIdentifier("action_bar", "id", "android");
-            View bar = id != 0 ? decor.findViewById(id) : null;
-            if (bar instanceof ViewGroup)
-                return (ViewGroup) bar;
-            return findToolbar(decor);
+            View bar = mActivity.getWindow().getDecorView().findViewById(id);
+            return bar instanceof ViewGroup ? (ViewGroup) bar : null;
         }
 
         @Override
         public View getHomeButton() {
             ViewParent bar = getActionBarView();
-            if (!(bar instanceof ViewGroup))
+            if (bar == null)
                 return null;
-            return findLeftMostImage((ViewGroup) bar, null);
+            return findFirstImage((ViewGroup) bar);
         }
 
         /**
@@ -86,39 +70,23 @@ public class ActionViewTarget {
         public void showcaseActionItem(int actionItemId) {
         }
 
-        private static Toolbar findToolbar(View view) {
-            if (view instanceof Toolbar)
-                return (Toolbar) view;
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    Toolbar found = findToolbar(group.getChildAt(i));
+        /**
+         * The first shown image in the bar's views, which is the home button's up indicator.
+         */
+        private static View findFirstImage(ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() != View.VISIBLE)
+                    continue;
+                if (child instanceof ImageView && child.getWidth() > 0)
+                    return child;
+                if (child instanceof ViewGroup) {
+                    View found = findFirstImage((ViewGroup) child);
                     if (found != null)
                         return found;
                 }
             }
             return null;
-        }
-
-        private static View findLeftMostImage(ViewGroup group, View best) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() != View.VISIBLE)
-                    continue;
-                if (child instanceof ImageView && child.getWidth() > 0) {
-                    if (best == null || left(child) < left(best))
-                        best = child;
-                } else if (child instanceof ViewGroup) {
-                    best = findLeftMostImage((ViewGroup) child, best);
-                }
-            }
-            return best;
-        }
-
-        private static int left(View view) {
-            int[] location = new int[2];
-            view.getLocationInWindow(location);
-            return location[0];
         }
     }
 }

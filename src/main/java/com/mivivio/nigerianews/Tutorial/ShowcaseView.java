@@ -84,12 +84,8 @@ public class ShowcaseView extends RelativeLayout implements ShowcaseViewApi {
                 hide();
             }
         });
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        buttonParams.setMargins(margin, margin, margin, margin);
-        addView(mEndButton, buttonParams);
+        // Placed by setButtonPosition.
+        addView(mEndButton);
 
         setWillNotDraw(false);
     }
@@ -100,7 +96,7 @@ public class ShowcaseView extends RelativeLayout implements ShowcaseViewApi {
 
     /**
      * Adds the overlay on top of the activity's decor view and shows it, unless its single shot
-     * has already been shown.
+     * has already been shown. The target is placed once the overlay is laid out.
      */
     private void insertAndShow() {
         if (hasShot())
@@ -109,25 +105,6 @@ public class ShowcaseView extends RelativeLayout implements ShowcaseViewApi {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
         show();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                updateTarget();
-            }
-        });
-    }
-
-    /**
-     * Runs on layout and from a posted runnable, so nothing may escape it.
-     */
-    private void updateTarget() {
-        try {
-            Point point = mTarget == null ? null : mTarget.getPoint();
-            if (point != null)
-                mAnimationFactory.animateTargetToPoint(this, point);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -145,8 +122,9 @@ public class ShowcaseView extends RelativeLayout implements ShowcaseViewApi {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (changed)
-            updateTarget();
+        Point point = changed ? mTarget.getPoint() : null;
+        if (point != null)
+            mAnimationFactory.animateTargetToPoint(this, point);
     }
 
     @Override

@@ -11,42 +11,28 @@ import android.widget.ListView;
 import com.mivivio.nigerianews.Datatypes.SiteItem;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * A ListView whose rows are reordered by dragging: a long press picks a row up, and while the
- * finger moves the picked item is swapped with each neighbour it crosses, in the list given to
- * setCheeseList. The adapter must read that same list and have stable ids. The picked row is
- * shown faded until the finger is lifted.
+ * finger moves the picked item is moved to the row under the finger, in the list given to
+ * setCheeseList. The adapter must read that same list. The picked row is shown faded until the
+ * finger is lifted.
  */
 public class DynamicListView extends ListView {
 
 	private ArrayList<SiteItem> mCheeseList;
-	private boolean mDragging = false;
 	private boolean bChanges = false;
-	private long mMobileItemId = INVALID_ROW_ID;
-
-	public DynamicListView(Context context) {
-		super(context);
-		init();
-	}
+	/**
+	 * The position of the picked item while dragging, else INVALID_POSITION.
+	 */
+	private int mMobilePos = INVALID_POSITION;
 
 	public DynamicListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public DynamicListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				mMobileItemId = id;
-				mDragging = true;
+				mMobilePos = position;
 				markMobileRow();
 				return true;
 			}
@@ -66,7 +52,7 @@ public class DynamicListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!mDragging)
+		if (mMobilePos == INVALID_POSITION)
 			return super.onTouchEvent(event);
 
 		switch (event.getActionMasked()) {
@@ -75,8 +61,7 @@ public class DynamicListView extends ListView {
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			mDragging = false;
-			mMobileItemId = INVALID_ROW_ID;
+			mMobilePos = INVALID_POSITION;
 			markMobileRow();
 			super.onTouchEvent(event);
 			return true;
@@ -85,37 +70,25 @@ public class DynamicListView extends ListView {
 	}
 
 	/**
-	 * Scrolls when the finger is near the top or bottom edge, then moves the picked item one step
-	 * at a time towards the row under the finger.
+	 * Scrolls when the finger is near the top or bottom edge, then moves the picked item to the
+	 * row under the finger.
 	 */
 	private void handleMove(int x, int y) {
 		int iEdge = getHeight() / 8;
-		if (y < iEdge && canScrollList(-1)) {
-			scrollListBy(-iEdge / 4 - 1);
-		} else if (y > getHeight() - iEdge && canScrollList(1)) {
-			scrollListBy(iEdge / 4 + 1);
+		if (y < iEdge) {
+			smoothScrollBy(-iEdge / 4 - 1, 0);
+		} else if (y > getHeight() - iEdge) {
+			smoothScrollBy(iEdge / 4 + 1, 0);
 		}
 
-		int iMobilePos = getPositionForId(mMobileItemId);
 		int iTarget = pointToPosition(x, y);
-		if (iMobilePos == INVALID_POSITION || iTarget == INVALID_POSITION || iTarget == iMobilePos)
+		if (iTarget == INVALID_POSITION || iTarget == mMobilePos)
 			return;
 
-		while (iMobilePos != iTarget) {
-			int iNext = iTarget > iMobilePos ? iMobilePos + 1 : iMobilePos - 1;
-			Collections.swap(mCheeseList, iMobilePos, iNext);
-			iMobilePos = iNext;
-		}
+		mCheeseList.add(iTarget, mCheeseList.remove(mMobilePos));
+		mMobilePos = iTarget;
 		bChanges = true;
 		((BaseAdapter) getAdapter()).notifyDataSetChanged();
-	}
-
-	private int getPositionForId(long id) {
-		for (int i = 0; i < getCount(); i++) {
-			if (getItemIdAtPosition(i) == id)
-				return i;
-		}
-		return INVALID_POSITION;
 	}
 
 	@Override
@@ -129,9 +102,7 @@ public class DynamicListView extends ListView {
 	 */
 	private void markMobileRow() {
 		int iFirst = getFirstVisiblePosition();
-		for (int i = 0; i < getChildCount(); i++) {
-			boolean bMobile = mDragging && getItemIdAtPosition(iFirst + i) == mMobileItemId;
-			getChildAt(i).setAlpha(bMobile ? 0.5f : 1f);
-		}
+		for (int i = 0; i < getChildCount(); i++)
+			getChildAt(i).setAlpha(iFirst + i == mMobilePos ? 0.5f : 1f);
 	}
 }

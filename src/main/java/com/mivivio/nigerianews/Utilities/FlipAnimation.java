@@ -25,7 +25,6 @@ public class FlipAnimation extends Animation {
 		fromView = face;
 		toView = back;
 		setDuration(500);
-		setFillAfter(false);
 		setInterpolator(new AccelerateDecelerateInterpolator());
 	}
 
