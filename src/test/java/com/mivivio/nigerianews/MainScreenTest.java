@@ -38,7 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,20 +65,12 @@ public class MainScreenTest
 	@Before
 	public void setUp() throws Exception
 	{
-		// the action bar's drop-down then calls back as on a device: on a changed selection, at layout
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		AppTestSupport.resetAppState();
 		Crouton.cancelAllCroutons();
 		context = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("checkboxDrawerOpenStart_KEY", false).commit();
 		root = folder.getRoot();
 		serve(root);
-	}
-
-	@After
-	public void tearDown()
-	{
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	MainActivity start() throws Exception
