@@ -2,9 +2,13 @@ package com.mivivio.nigerianews;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -91,6 +96,26 @@ public final class AppTestSupport
 	public static String rowText(ListView list, int i, int id)
 	{
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Measures and lays out the activity's window on a 480 x 800 screen. */
+	public static void layOut(Activity activity)
+	{
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+	}
+
+	/** Runs the main looper for ms in 16 ms frames, drawing the screen each time, so animations run to their end. */
+	public static void frames(Activity activity, int ms)
+	{
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		for (int t = 0; t < ms; t += 16)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			layOut(activity);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
 	}
 
 	/** Reads a field the app keeps to itself. */

@@ -3,15 +3,14 @@ package com.mivivio.nigerianews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.mivivio.nigerianews.AppTestSupport.frames;
+import static com.mivivio.nigerianews.AppTestSupport.layOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import android.widget.TabHost;
 import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.SmartDialogs.SweetAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
@@ -71,7 +69,7 @@ public class CategoryPickerTest
 		View health = list.getChildAt(2).findViewById(R.id.thumbnail3);
 		politics.performClick();
 		health.performClick();
-		frames(picker, 40);
+		frames(picker, 640);
 		assertEquals(View.GONE, politics.findViewById(R.id.list_image1).getVisibility());
 		assertEquals(View.VISIBLE, politics.findViewById(R.id.textView1_back).getVisibility());
 		assertEquals(View.VISIBLE, health.findViewById(R.id.list_image3).getVisibility());
@@ -128,25 +126,6 @@ public class CategoryPickerTest
 			names.add(c.getString(0));
 		c.close();
 		return names;
-	}
-
-	static void layOut(Activity activity)
-	{
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-	}
-
-	/** Draws n frames 16 ms apart, so view animations run. */
-	static void frames(Activity activity, int n)
-	{
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < n; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			layOut(activity);
-			activity.getWindow().getDecorView().draw(canvas);
-		}
 	}
 
 	static void clickButton(Dialog dialog, String text)

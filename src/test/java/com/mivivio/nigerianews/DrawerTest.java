@@ -3,12 +3,9 @@ package com.mivivio.nigerianews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mivivio.nigerianews.AppTestSupport.frames;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -25,7 +22,6 @@ import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.SmartDialogs.SweetAlertDialog;
 import com.mivivio.nigerianews.Tutorial.ShowcaseView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -182,20 +178,6 @@ public class DrawerTest
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		frames(activity, 50);
 		return activity;
-	}
-
-	/** Runs the main looper in frames, drawing the screen each time, so animations run to their end. */
-	static void frames(android.app.Activity activity, int ms)
-	{
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		for (int t = 0; t < ms; t += 16)
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			root.draw(canvas);
-		}
 	}
 
 	static String homeFeed(String site)

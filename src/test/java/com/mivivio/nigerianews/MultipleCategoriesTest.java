@@ -118,7 +118,7 @@ public class MultipleCategoriesTest
 		runLoads(4, 6);
 		assertEquals(Arrays.asList("Library reopens", "Novel launch in Ibadan", "Book fair opens"), titles(list));
 
-		CategoryPickerTest.layOut(reader);
+		AppTestSupport.layOut(reader);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent flip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.mivivio.nigerianews.FlipLayoutActivity", flip.getAction());
@@ -137,9 +137,9 @@ public class MultipleCategoriesTest
 		Intent toPicker = shadowOf(reader).getNextStartedActivity();
 		SelectImageCategories picker = Robolectric.buildActivity(SelectImageCategories.class, new Intent(toPicker)).setup().get();
 		ListView cards = (ListView) picker.findViewById(R.id.selectCategoriesList);
-		CategoryPickerTest.layOut(picker);
+		AppTestSupport.layOut(picker);
 		cards.setSelection(6);
-		CategoryPickerTest.layOut(picker);
+		AppTestSupport.layOut(picker);
 		cards.getChildAt(6 - cards.getFirstVisiblePosition()).findViewById(R.id.thumbnail1).performClick();
 		picker.findViewById(R.id.buttonReadNews).performClick();
 		shadowOf(reader).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -104,7 +104,7 @@ public class ReorderTest
 	static OrderNewsListDraggingAnimation open(Intent intent)
 	{
 		OrderNewsListDraggingAnimation reorder = Robolectric.buildActivity(OrderNewsListDraggingAnimation.class, intent).setup().get();
-		DrawerTest.frames(reorder, 50);
+		AppTestSupport.frames(reorder, 50);
 		Dialog info = ShadowDialog.getLatestDialog();
 		if (info != null && info.isShowing())
 			info.dismiss();
@@ -124,7 +124,7 @@ public class ReorderTest
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, target.getTop() + target.getHeight() / 2f, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f, 0));
-		DrawerTest.frames(activity, 50);
+		AppTestSupport.frames(activity, 50);
 	}
 
 	static Button button(Dialog dialog, String text)

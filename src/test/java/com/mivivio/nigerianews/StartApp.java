@@ -2,7 +2,6 @@ package com.mivivio.nigerianews;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 
@@ -31,7 +30,7 @@ public class StartApp
 	{
 		AppTestSupport.serve(AppTestSupport.SAMPLE_FEEDS);
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppTestSupport.waitUntil(() -> list(activity) != null && list(activity).getCount() > 0);
+		AppTestSupport.waitUntil(() -> AppTestSupport.currentList(activity) != null && AppTestSupport.currentList(activity).getCount() > 0);
 
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
 		System.out.println("Site: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()));
@@ -40,26 +39,19 @@ public class StartApp
 		for (int i = 0; i < drop.getCount(); i++)
 			cats.append(i == 0 ? "" : ", ").append(((CategoryDataItems) drop.getItem(i)).getCategoryName().trim());
 		System.out.println("Drop-down: " + cats);
-		ListView list = list(activity);
+		ListView list = AppTestSupport.currentList(activity);
 		for (int i = 0; i < list.getCount(); i++)
 			System.out.println("  " + AppTestSupport.rowText(list, i, R.id.title) + " | " + AppTestSupport.rowText(list, i, R.id.artist)
 					+ " | " + AppTestSupport.rowText(list, i, R.id.duration));
 
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		AppTestSupport.layOut(activity);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		activity.getWindow().getDecorView().draw(new Canvas(bitmap));
 		File png = new File("target/main-screen.png");
 		try (FileOutputStream out = new FileOutputStream(png))
 		{
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen: " + png.getAbsolutePath());
-	}
-
-	static ListView list(MainActivity activity)
-	{
-		return AppTestSupport.currentList(activity);
 	}
 }
