@@ -716,6 +716,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		siteItems.remove(position);
 		Collections.sort(siteItems, new NewsItemsSortClass());
 		fragmentAdapter.updateItemsRemove(position);
+		updateDropDownMenu(viewPager.getCurrentItem());
 	}
 	
 	/**
@@ -728,6 +729,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		siteItems.add(addItem);
 		Collections.sort(siteItems, new NewsItemsSortClass());
 		fragmentAdapter.updateItemsFromInsertion(siteItems, sName);
+		updateDropDownMenu(viewPager.getCurrentItem());
 	}
 	
 	/**
@@ -1703,6 +1705,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 			 */
 			@Override
 			public void run() {
+				// The widget may have closed the shared database; open() reopens it.
+				globaldb.open();
 				//delete existing data from category
 				Cursor c = globaldb.getNews(_sTitle,_sCategory);
 				if (c.getCount() > 0)  //exist previous record delete them

@@ -118,10 +118,10 @@ public final class AppTestSupport
 		}
 	}
 
-	/** Reads a field the app keeps to itself. */
+	/** Reads a field the app keeps to itself (a static one when owner is its class). */
 	public static Object field(Object owner, String name) throws Exception
 	{
-		Field f = owner.getClass().getDeclaredField(name);
+		Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
 	}

@@ -2,6 +2,7 @@ package com.mivivio.nigerianews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.mivivio.nigerianews.AppTestSupport.frames;
 
@@ -12,10 +13,13 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivivio.nigerianews.Adapters.DropListAdapter;
 import com.mivivio.nigerianews.Database.DBAdapter;
+import com.mivivio.nigerianews.Datatypes.CategoryDataItems;
 import com.mivivio.nigerianews.Datatypes.ExpandListGroupSingle;
 import com.mivivio.nigerianews.Datatypes.SiteItem;
 import com.mivivio.nigerianews.Global.GlobalConstants;
@@ -126,6 +130,36 @@ public class DrawerTest
 		assertFalse(pagerNames(again).contains("ThisDay"));
 		assertEquals("The Nation", pagerNames(again).get(1));
 		assertEquals("The Nation", names(group(again, 2)).get(1));
+	}
+
+	@Test
+	public void deleteOrRestoreBeforeTheShownPageRebuildsTheDropDown() throws Exception
+	{
+		MainActivity activity = start();
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
+		frames(activity, 100);
+		assertEquals(homeFeed("Leadership"), dropDownFeed(activity));
+		remove(activity, 2, 1);
+		assertEquals("Daily Times", pageTitle(activity));
+		assertEquals(homeFeed("Daily Times"), dropDownFeed(activity));
+		remove(activity, 3, 0);
+		assertEquals("Leadership", pageTitle(activity));
+		assertEquals(homeFeed("Leadership"), dropDownFeed(activity));
+	}
+
+	@Test
+	public void tapAtTheEndOfAFavouriteRowDeletesNothing() throws Exception
+	{
+		MainActivity activity = start();
+		child(activity, 2, 3).findViewById(R.id.thumbnailPARENT).performLongClick();
+		View favourite = child(activity, 1, 0);
+		assertNull(((ImageView) favourite.findViewById(R.id.removeIcon)).getDrawable());
+		favourite.findViewById(R.id.removeIcon).performClick();
+		frames(activity, 700);
+		assertNull(deletedSetting());
+		assertEquals("[Leadership]", names(group(activity, 1)).toString());
+		assertEquals(33, pagerNames(activity).size());
+		assertEquals("Vanguard", pagerNames(activity).get(0));
 	}
 
 	@Test
@@ -256,6 +290,11 @@ public class DrawerTest
 	{
 		ListView list = AppTestSupport.currentList(activity);
 		return list == null || list.getAdapter() == null || list.getCount() == 0 ? "" : AppTestSupport.rowText(list, 0, R.id.title);
+	}
+
+	static String dropDownFeed(MainActivity activity) throws Exception
+	{
+		return ((CategoryDataItems) ((DropListAdapter) AppTestSupport.field(activity, "aAdpt")).getItem(0)).getRssLink();
 	}
 
 	static String deletedSetting()

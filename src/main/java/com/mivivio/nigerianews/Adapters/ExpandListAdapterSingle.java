@@ -168,10 +168,10 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				if (!mAnimating) {
+				if (!mAnimating && groupPosition != 1) {
 					 // The parent of the remove icon is the whole row. It slides 600 px right over
 					 // 500 ms and fades out. Rows in group 3 are reinserted, every other group
-					 // deletes.
+					 // deletes, except favourites (group 1), which have no remove icon.
 					 animateSwipe((View) v.getParent(), 600, 500, true, groupPosition, childPosition, (groupPosition != 3));									               
 		            }			
 			}

@@ -942,8 +942,8 @@ public class MyRemoteViewsService extends RemoteViewsService {
 					c	=	null;
 				}
 				
-				// This closes the shared static db. The next query elsewhere then fails and takes
-				// the reopen-and-retry path in its catch block.
+				// This closes the shared static db. Readers elsewhere reopen it, most in the
+				// reopen-and-retry path of their catch block.
 				if(db!=null)
 					db.close();
 			

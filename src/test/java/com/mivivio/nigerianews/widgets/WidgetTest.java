@@ -8,10 +8,12 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.widget.RemoteViewsService.RemoteViewsFactory;
 import android.widget.TextView;
 
 import com.mivivio.nigerianews.AppTestSupport;
+import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.FileCache;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 import com.mivivio.nigerianews.MainActivity;
@@ -119,6 +122,43 @@ public class WidgetTest
 		offline.onDataSetChanged();
 		assertEquals(3, offline.getCount());
 		assertEquals("Senate review", text(row(offline, 0), R.id.widget_row_Title));
+	}
+
+	/** The widget's load closes the shared database; the main screen's refresh still stores its items. */
+	@Test
+	public void mainScreenStoresAfterAWidgetLoad() throws Exception
+	{
+		String home = "http://www.vanguardngr.com/feed/";
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("checkboxStoreOffline_KEY", true).commit();
+		AppTestSupport.put(folder.getRoot(), home, AppTestSupport.rss(AppTestSupport.item("Old story", "http://www.vanguardngr.com/o", "News")));
+		AppTestSupport.put(folder.getRoot(), FEED, AppTestSupport.rss(AppTestSupport.item("Rate held", "http://www.pmnewsnigeria.com/b", "Business")));
+		AppTestSupport.serve(folder.getRoot());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.waitUntil(() -> stored() == 1 && !(Boolean) AppTestSupport.field(MainActivity.class, "bThreadIsStoring"));
+
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		final RemoteViewsFactory factory = factory(widgets, widgets.createWidget(RssReaderWidgetList.class, R.layout.widget_list_layout));
+		factory.onDataSetChanged();
+		AppTestSupport.waitUntil(() -> factory.getCount() == 1);
+		MyRemoteViewsService.LoadFeed.stopStoringThread();
+
+		AppTestSupport.put(folder.getRoot(), home, AppTestSupport.rss(AppTestSupport.item("New story", "http://www.vanguardngr.com/n", "News"),
+				AppTestSupport.item("Other story", "http://www.vanguardngr.com/m", "News")));
+		shadowOf(activity).clickMenuItem(R.id.action_refresh);
+		AppTestSupport.waitUntil(() -> stored() == 2);
+	}
+
+	/** Vanguard's stored home rows, read without reopening the database (-1 while it is closed). */
+	int stored()
+	{
+		try (Cursor c = DBAdapter.getInstance(app).getNews("Vanguard", app.getString(R.string.sHomeCategory)))
+		{
+			return c.getCount();
+		}
+		catch (IllegalStateException closed)
+		{
+			return -1;
+		}
 	}
 
 	/** What the home screen does: binds MyRemoteViewsService with the intent the provider gave the list. */
