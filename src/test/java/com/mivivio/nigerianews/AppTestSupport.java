@@ -3,6 +3,7 @@ package com.mivivio.nigerianews;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +25,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Shared by the tests and the start: the feed stand-in, feeds written for a test, waiting for the app. */
 public final class AppTestSupport
@@ -118,10 +121,27 @@ public final class AppTestSupport
 		}
 	}
 
-	/** Reads a field the app keeps to itself (a static one when owner is its class). */
+	/**
+	 * The site's home rows stored for offline reading, once no store is running; -1 while one is,
+	 * or while the database is closed (it is read without being reopened).
+	 */
+	public static int storedHomeRows(String site)
+	{
+		try (Cursor c = DBAdapter.getInstance(RuntimeEnvironment.getApplication()).getNews(site,
+				RuntimeEnvironment.getApplication().getString(R.string.sHomeCategory)))
+		{
+			return MainActivity.bThreadIsStoring ? -1 : c.getCount();
+		}
+		catch (IllegalStateException closed)
+		{
+			return -1;
+		}
+	}
+
+	/** Reads a field the app keeps to itself. */
 	public static Object field(Object owner, String name) throws Exception
 	{
-		Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
 	}

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -193,12 +192,7 @@ public class MainScreenTest
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("checkboxStoreOffline_KEY", true).commit();
 		put(root, HOME, rss(item("Kept story", "http://www.vanguardngr.com/k", "News"), item("Second story", "http://www.vanguardngr.com/s", "News")));
 		start();
-		waitUntil(() -> {
-			Cursor c = MainActivity.globaldb.getNews("Vanguard", context.getString(R.string.sHomeCategory));
-			int n = c.getCount();
-			c.close();
-			return n == 2 && !MainActivity.bThreadIsStoring;
-		});
+		waitUntil(() -> AppTestSupport.storedHomeRows("Vanguard") == 2);
 
 		offline();
 		AppTestSupport.resetAppState();

@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -22,7 +21,6 @@ import android.widget.RemoteViewsService.RemoteViewsFactory;
 import android.widget.TextView;
 
 import com.mivivio.nigerianews.AppTestSupport;
-import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.FileCache;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 import com.mivivio.nigerianews.MainActivity;
@@ -134,7 +132,7 @@ public class WidgetTest
 		AppTestSupport.put(folder.getRoot(), FEED, AppTestSupport.rss(AppTestSupport.item("Rate held", "http://www.pmnewsnigeria.com/b", "Business")));
 		AppTestSupport.serve(folder.getRoot());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppTestSupport.waitUntil(() -> stored() == 1 && !(Boolean) AppTestSupport.field(MainActivity.class, "bThreadIsStoring"));
+		AppTestSupport.waitUntil(() -> AppTestSupport.storedHomeRows("Vanguard") == 1);
 
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		final RemoteViewsFactory factory = factory(widgets, widgets.createWidget(RssReaderWidgetList.class, R.layout.widget_list_layout));
@@ -145,20 +143,7 @@ public class WidgetTest
 		AppTestSupport.put(folder.getRoot(), home, AppTestSupport.rss(AppTestSupport.item("New story", "http://www.vanguardngr.com/n", "News"),
 				AppTestSupport.item("Other story", "http://www.vanguardngr.com/m", "News")));
 		shadowOf(activity).clickMenuItem(R.id.action_refresh);
-		AppTestSupport.waitUntil(() -> stored() == 2);
-	}
-
-	/** Vanguard's stored home rows, read without reopening the database (-1 while it is closed). */
-	int stored()
-	{
-		try (Cursor c = DBAdapter.getInstance(app).getNews("Vanguard", app.getString(R.string.sHomeCategory)))
-		{
-			return c.getCount();
-		}
-		catch (IllegalStateException closed)
-		{
-			return -1;
-		}
+		AppTestSupport.waitUntil(() -> AppTestSupport.storedHomeRows("Vanguard") == 2);
 	}
 
 	/** What the home screen does: binds MyRemoteViewsService with the intent the provider gave the list. */
