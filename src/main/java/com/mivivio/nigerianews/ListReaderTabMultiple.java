@@ -239,7 +239,8 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 
 			
 			initialiseTabHost(savedInstanceState);
-			if (savedInstanceState != null) {
+			// A saved tab that no longer exists keeps the fallback to tab "0" made above.
+			if (savedInstanceState != null && mapTabInfo.containsKey(savedInstanceState.getString(CURRENT_TAB))) {
 				mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); //set the tab as per the saved state
 				// sCurrentTab is restored separately from the TabHost's tag because refresh and
 				// onSaveInstanceState read it.
@@ -344,6 +345,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 			}else{			
 				newsPerCategory = GlobalMethods.getAllFeeds(theRssChannels[i], getBaseContext());
 			}
+			c.close();
            
             tabInfoMultiple = new TabInfoMultiple(String.valueOf(i), newsPerCategory);
 	        mapTabInfo.put(String.valueOf(i), tabInfoMultiple);
@@ -617,6 +619,8 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 			for (int i=0;i<tasksArrayCompleted.length;i++){
 				if (tasksArrayCompleted[i] == false){
 					tasksArray[i].cancel(true);
+					// The tab's items are then partial: emptied, so it loads all again when shown.
+					tasksArray[i]._tabInfoMultiple.clearDataItems();
 					tasksArrayCompleted[i] = true;
 				}
 			}

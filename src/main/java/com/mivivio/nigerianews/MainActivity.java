@@ -393,7 +393,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		if (GlobalMethods.isOnline(this.getBaseContext()))
 		{
 			if (fragmentAdapter !=null)
-				fragmentAdapter.clearThePage(viewPager.getCurrentItem(), true, itemList.get(actionBar.getSelectedNavigationIndex()).getRssLink(), itemList.get(actionBar.getSelectedNavigationIndex()).getCategoryName());
+				fragmentAdapter.clearThePage(viewPager.getCurrentItem(), true, itemList.get(actionBar.getSelectedNavigationIndex()).getRssLink(), itemList.get(actionBar.getSelectedNavigationIndex()).getCategoryName().trim());
 		}
 		else
 		{
@@ -638,7 +638,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		boolean bMustUpdate = false;
 		if (bSaveNews != preferences.getBoolean("checkboxStoreOffline_KEY", false))
 			bSaveNews = preferences.getBoolean("checkboxStoreOffline_KEY", false);
-		if (bCacheImages != preferences.getBoolean("checkboxStoreImagesOffline_KEY", false))
+		if (bCacheImages != (bSaveNews && preferences.getBoolean("checkboxStoreImagesOffline_KEY", false)))
 		{
 			if (bSaveNews)
 				bCacheImages = preferences.getBoolean("checkboxStoreImagesOffline_KEY", false);
@@ -1086,8 +1086,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		 
 		
 		 /**
-		  * Always binds a new adapter to rssItems. Online, the loaded items are tagged with the
-		  * home category name; sRefreshCategory only picks which stored rows to show when offline.
+		  * Always binds a new adapter to rssItems. Online, the loaded items are kept and stored under
+		  * sRefreshCategory; offline, it picks which stored rows to show.
 		  */
 		 private void loadContentFromWeb(String sRssRefreshLink,String sRefreshCategory)
 		 {
@@ -1105,7 +1105,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 			 //load items from the web
 			 if (GlobalMethods.isOnline(getActivity()))
 			 {
-				 LoadFeed feed = new LoadFeed(rssItems,sName,getActivity().getBaseContext().getString(R.string.sHomeCategory),getActivity(), this);
+				 LoadFeed feed = new LoadFeed(rssItems,sName,sRefreshCategory,getActivity(), this);
 				 feed.execute(sRssRefreshLink);
 			 }
 			 else
@@ -1819,7 +1819,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 
 	
 	/**
-	 * Request 100 returns from the settings screen, carrying GROUP_ORDER_CHANGED when the site
+	 * Request 100 returns from the reorder screen, carrying GROUP_ORDER_CHANGED when the site
 	 * order changed. Each site takes its saved order, or its current index if none is saved, and
 	 * the list is resorted. Each filled slot then gets the cached fragment of its new site by
 	 * name, or null if that site had none; empty slots stay empty for getItem to fill. The pager
@@ -1893,7 +1893,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 			try{
 				Intent i = new Intent("com.mivivio.nigerianews.ListReaderTabMultiple");
 				startActivity(i);
-			}catch(ActivityNotFoundException e){new GuiHandlers(this,getString(R.string.ErrorOccured)+" : "+e.getMessage());}
+			}catch(ActivityNotFoundException e){new GuiHandlers(this,e.getMessage()).run();}
 			bSelected = true;
 		}
 		else if (groupPosition == 1) //Favorites

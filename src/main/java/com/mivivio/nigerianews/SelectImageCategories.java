@@ -381,8 +381,8 @@ public class SelectImageCategories extends FragmentActivity {
 
     private void checkIfWantToStoreChanges(){
 	     
-	        // Confirm stores the selection and closes; cancel discards it and closes. In either
-	        // case a result is set only for a waiting caller.
+	        // Confirm stores the selection and closes, or with nothing selected asks for at least
+	        // one; cancel discards it and closes. A result is set only for a waiting caller.
 	        SweetAlertDialog sd = new SweetAlertDialog(SelectImageCategories.this,3);
 	        sd.setTitleText(getString(R.string.attention), 0);
 	        sd.setContentText(getString(R.string.changesInOrdering), 0);
@@ -392,6 +392,12 @@ public class SelectImageCategories extends FragmentActivity {
 	        sd.setCancelText("NO", 0);
 	        sd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 		          public void onClick(SweetAlertDialog sweetAlertDialog) {
+		        	  if((!bIsLargeScreen && adapter_L.countSelectedCategories()==0) ||
+		        			  (bIsLargeScreen && adapter_XL.countSelectedCategories()==0)){
+		        		  sweetAlertDialog.cancel();
+		        		  makeAlertDialog(getString(R.string.alertPleaseSelectAtLeastOneCategory), getString(R.string.attention));
+		        		  return;
+		        	  }
 
 		        	  updateStoredCategories();
 			      	  sweetAlertDialog.cancel();

@@ -52,12 +52,14 @@ public class FeedParsingTest
 				post("<enclosure url=\"http://x.ng/talk.mp3\" type=\"audio/mpeg\"/>"),
 				post("<media:thumbnail url=\"http://x.ng/thumb.jpg\"/>"),
 				post(encoded),
-				post(described)));
+				post(described),
+				post("<enclosure url=\"http://x.ng/untyped.jpg\"/>")));
 		assertEquals("http://x.ng/a%20b.jpg", items.get(0).getImg());
 		assertNull(items.get(1).getImg());
 		assertEquals("http://x.ng/thumb.jpg", items.get(2).getImg());
 		assertEquals("http://x.ng/in%20body.jpg", items.get(3).getImg());
 		assertNull(items.get(4).getImg());
+		assertNull(items.get(5).getImg());
 
 		// some sites take it from the description; Google News from its own "img src=" form
 		assertEquals("http://x.ng/desc.png", parse("Daily Times", rss(post(described))).get(0).getImg());

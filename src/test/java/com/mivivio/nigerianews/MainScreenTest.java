@@ -184,6 +184,10 @@ public class MainScreenTest
 		shadowOf(activity).clickMenuItem(R.id.action_refresh);
 		waitUntil(() -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.NoInternetConnectionFound)));
 		assertEquals(2, currentList(activity).getCount());
+		// the refresh was kept under Politics: home still comes back with its own story
+		activity.getActionBar().setSelectedNavigationItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Home story", rowText(currentList(activity), 0, R.id.title));
 	}
 
 	@Test

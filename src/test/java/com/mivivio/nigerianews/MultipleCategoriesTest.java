@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
@@ -149,6 +150,36 @@ public class MultipleCategoriesTest
 	}
 
 	@Test
+	public void aTabLeftMidLoadOrGoneOnRecreationLoadsAgain() throws Exception
+	{
+		put(folder.getRoot(), PM_BOOKS, rss(item("Poetry prize shortlist", "http://pm/1", "Books")));
+		AppTestSupport.serve(folder.getRoot());
+		DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertStoreCategory("Beauty", 1);
+		db.insertStoreCategory("Books", 1);
+		ActivityController<ListReaderTabMultiple> controller = Robolectric.buildActivity(ListReaderTabMultiple.class).setup();
+		TabHost tabHost = (TabHost) controller.get().findViewById(android.R.id.tabhost);
+
+		// Books is left with one of its two feeds loaded: back on it, both load again.
+		runLoads(0, 1);
+		tabHost.setCurrentTab(1);
+		tabHost.setCurrentTab(0);
+		assertEquals(6, loads.size());
+
+		// Rebuilt on Beauty's tab after Beauty was dropped: refresh reloads the one tab left.
+		tabHost.setCurrentTab(1);
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		db.open();
+		db.deleteAllStoreCategories();
+		db.insertStoreCategory("Books", 1);
+		ListReaderTabMultiple rebuilt = Robolectric.buildActivity(ListReaderTabMultiple.class).setup(state).get();
+		shadowOf(rebuilt).clickMenuItem(R.id.refreshRss);
+		assertEquals(12, loads.size());
+	}
+
+	@Test
 	public void getAllFeedsMatchesTagIndexThenGeneralCategoryAndKeepsAddedSites()
 	{
 		Context con = RuntimeEnvironment.getApplication();
@@ -163,6 +194,9 @@ public class MultipleCategoriesTest
 		assertTrue(home.contains("Daily Independent http://dailyindependentnig.com/feed/"));
 		assertTrue(home.contains("Google News http://news.google.com.ng/news?pz=1&cf=all&ned=en_ng&hl=en&topic=n&output=rss"));
 		assertTrue(!home.toString().contains("Vanguard"));
+		// Each tab reads its own feed: Online Nigeria's Politics, Information Nigeria's technology one.
+		assertTrue(feeds(GlobalMethods.getAllFeeds("Politics", con)).contains("Online Nigeria http://news2.onlinenigeria.com/feed/politics/index.1.rss"));
+		assertTrue(feeds(GlobalMethods.getAllFeeds("Technology", con)).contains("Information Nigeria http://www.informationng.com/category/general/technology/feed"));
 		// With added sites only those names (exact case) count.
 		Set<String> added = feeds(GlobalMethods.getAllFeeds("Finance", con, new ArrayList<String>(Arrays.asList("The Nation", "vanguard"))));
 		assertEquals("[The Nation http://thenationonlineng.net/new/category/business/money/feed/]", added.toString());

@@ -123,6 +123,8 @@ public class SettingsTest
 		AppTestSupport.waitUntil(() -> !progress.isShowing());
 
 		db.open();
+		// the widget settings table exists too, empty
+		assertFalse(db.deleteWidgetSettingsALL());
 		Cursor news = db.getNews("Vanguard"), widgetNews = db.getWidgetStoredNews();
 		assertEquals(0, news.getCount() + widgetNews.getCount());
 		news.close();

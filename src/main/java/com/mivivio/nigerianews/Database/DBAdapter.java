@@ -22,7 +22,7 @@ public class DBAdapter {
 	/**
 	 * Increase in order to create new version
 	 */
-	static final int DATABASE_VERSION = 2;
+	static final int DATABASE_VERSION = 3;
 
 	static final String DATABASE_TABLE_NEWS = "NEWS";
 	static final String DATABASE_TABLE_WIDGET_STORED_NEWS = "WIDGET_STORED_NEWS";
@@ -104,6 +104,14 @@ public class DBAdapter {
 	DATABASE_TABLE_STORE_CATEGORIES + " ("
 	+ STORE_CATEGORIES_KEY + " text primary key, "
 	+ STORE_CATEGORIES_ISSTORED + " integer not null);";
+	
+	// create widget settings
+	static final String DATABASE_CREATE_WIDGET_SETTINGS = "create table " +
+	DATABASE_TABLE_WIDGET_SETTINGS + " ("
+	+ STORE_SETTINGS_KEY + " integer primary key autoincrement, "
+	+ STORE_SETTINGS_NAME + " text not null, "
+	+ STORE_SETTINGS_ISSTORING_NEWS + " integer, "
+	+ STORE_SETTINGS_ISSTORING_IMAGES + " integer);";
 	
 	// create multiple categories sites
 	static final String DATABASE_CREATE_MULTIPLE_CATEGORIES_SITES = "create table " +
@@ -464,6 +472,7 @@ public class DBAdapter {
 				db.execSQL(DATABASE_CREATE_WIDGETOFFLINENEWS);
 				db.execSQL(DATABASE_CREATE_STORECATEGORIES);
 				db.execSQL(DATABASE_CREATE_MULTIPLE_CATEGORIES_SITES);
+				db.execSQL(DATABASE_CREATE_WIDGET_SETTINGS);
 			} catch (SQLException e) {
 				e.printStackTrace();
 
@@ -477,14 +486,16 @@ public class DBAdapter {
 		 * 
 		 */
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// Version 1 databases lack the store-categories and multiple-sites tables. Only those
-			// two are created, so existing news and favorites survive. Example: oldVersion 1 and
-			// newVersion 2 create both tables, while oldVersion 2 does nothing.
+			// Version 1 databases lack the store-categories and multiple-sites tables, and versions
+			// 1 and 2 the widget-settings table. Only those are created, so existing news and
+			// favorites survive. Example: oldVersion 1 creates all three, oldVersion 2 only the last.
 			if (oldVersion <= 1) // upgrade old version 1 to new 2
 			{				
 				db.execSQL(DATABASE_CREATE_STORECATEGORIES);
 				db.execSQL(DATABASE_CREATE_MULTIPLE_CATEGORIES_SITES);		
 			}
+			if (oldVersion <= 2)
+				db.execSQL(DATABASE_CREATE_WIDGET_SETTINGS);
 		}
 	}
 }

@@ -1128,7 +1128,7 @@ public class GlobalConstants {
             // What Categories a SITE has (for example Politics) POST FIX IS THE LOGOTIPE NAME
             int[] images8 = { R.drawable.news_tab, R.drawable.nigeria_tab, R.drawable.sports_tab, R.drawable.politics_tab,
                     R.drawable.world_tab,  R.drawable.opinion_tab, R.drawable.strange_tab, R.drawable.entertainment_tab,
-                    R.drawable.fashion_tab, R.drawable.education_tab, R.drawable.jobs_tab  };
+                    R.drawable.tech_tab, R.drawable.education_tab, R.drawable.jobs_tab  };
             // 11 names, 11 feeds and 11 images in matching order. The fallback is 28.
             SiteItem ch = new SiteItem(con.getString(R.string.sInformationNigeria),
                     con.getString(R.string.sHomeCategory)
@@ -1139,7 +1139,7 @@ public class GlobalConstants {
                             + " ; " + con.getString(R.string.sColumns)
                             + " ; " + con.getString(R.string.sStrange)
                             + " ; " + con.getString(R.string.sEntertainemntCategory)
-                            + " ; " + con.getString(R.string.sStyleCategory)
+                            + " ; " + con.getString(R.string.sTechnologyCategory)
                             + " ; " + con.getString(R.string.sEducationCategory)
                             + " ; " + con.getString(R.string.sJobsCategory)+ " ",
                     R.drawable.informationnigeria_logo,

@@ -34,7 +34,6 @@ import com.mivivio.nigerianews.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -489,6 +488,7 @@ public class GlobalMethods {
 	
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 	
 			int scale = 1;
 			// Example: a 1000x800 image halves to 500x400, 250x200 and 125x100. The next halving
@@ -510,7 +510,8 @@ public class GlobalMethods {
 			// returns null.
 			fis = new FileInputStream(f);	
 			b = BitmapFactory.decodeStream(fis, null, o2);
-		} catch (FileNotFoundException e){
+			fis.close();
+		} catch (IOException e){
 		}catch (NullPointerException e){}
 		return b;
 	}
@@ -558,12 +559,9 @@ public class GlobalMethods {
 				   	o.inSampleSize = scale;
 				   	bmp = BitmapFactory.decodeStream(instream, null, o);
 					   // The bitmap is cached to f as JPEG at quality 100 only when a file is
-					   // given. A null f just returns the bitmap.
-					   if (f!=null){
+					   // given and the data was a decodable image. A null f just returns the bitmap.
+					   if (f!=null && bmp!=null){
 						   OutputStream os = new FileOutputStream(f);
-						   // If the data was not a decodable image, bmp is null here. The
-						   // resulting NullPointerException is caught and the method returns null,
-						   // with nothing written to f.
 						   bmp.compress(CompressFormat.JPEG, 100, os);
 						   os.flush();
 						   os.close();
@@ -614,7 +612,7 @@ public class GlobalMethods {
 				   	o.inJustDecodeBounds = false;
 				   	o.inSampleSize = scale;
 				   	bmp = BitmapFactory.decodeStream(instream, null, o);
-					   if (f!=null){
+					   if (f!=null && bmp!=null){
 						   OutputStream os = new FileOutputStream(f);
 						   bmp.compress(CompressFormat.JPEG, 100, os);
 						   os.flush();

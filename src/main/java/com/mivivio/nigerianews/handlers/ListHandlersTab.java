@@ -76,7 +76,7 @@ public class ListHandlersTab
 			  // Only an enclosure of type image/jpeg sets the image. Spaces in the URL become %20.
 			  if( localName.equalsIgnoreCase( "enclosure" ))
 			  {
-		        if(atts.getValue("type").equals("image/jpeg"))
+		        if("image/jpeg".equals(atts.getValue("type")))
 		        {
 		        	currentPost.setImg(atts.getValue("url").replace(" ", "%20"));
 		        }
