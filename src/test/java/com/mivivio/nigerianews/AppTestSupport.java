@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import com.mivivio.nigerianews.Global.GlobalConstants;
 
 import feedstub.FeedServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +55,18 @@ public final class AppTestSupport
 		File file = new File(root, path + query);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Writes a w x h red PNG where the feed server looks for url (a path without a query). */
+	public static void putImage(File root, String url, int w, int h) throws Exception
+	{
+		Bitmap png = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		png.eraseColor(Color.RED);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		png.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		File file = new File(root, url.substring("http://".length()));
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), bytes.toByteArray());
 	}
 
 	public static String rss(String... items)

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +115,20 @@ public class FlipReaderTest
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.vanguardngr.com/story", browser.getDataString());
+	}
+
+	/** A large page image is shown scaled down: 1000 x 800 by 4 for the normal screen's 110 px. */
+	@Test
+	public void largePageImageIsShownScaledDown() throws Exception
+	{
+		String url = "http://www.vanguardngr.com/wp-content/uploads/large.png";
+		AppTestSupport.putImage(folder.getRoot(), url, 1000, 800);
+		AppTestSupport.serve(folder.getRoot());
+		GlobalConstants.passedItems.add(new PostData("Story", "http://www.vanguardngr.com/story", url, "c", "d", "About", R.drawable.vanguardlogo));
+		Intent intent = new Intent("com.mivivio.nigerianews.FlipLayoutActivity").putExtra("title", " ");
+		final ImageView image = (ImageView) Robolectric.buildActivity(FlipLayoutActivity.class, intent).setup().get().findViewById(R.id.list_image);
+		AppTestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+		assertEquals(250, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 
 	/**

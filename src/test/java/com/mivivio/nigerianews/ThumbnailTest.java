@@ -16,9 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -87,13 +85,7 @@ public class ThumbnailTest
 		AppTestSupport.put(root, "http://www.vanguardngr.com/feed/", AppTestSupport.rss(
 				AppTestSupport.item("Ferry", "http://www.vanguardngr.com/a/", "News").replace("</item>", "<media:thumbnail url=\"" + url + "\" /></item>"),
 				AppTestSupport.item("Budget", "http://www.vanguardngr.com/b/", "News")));
-		Bitmap png = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-		png.eraseColor(Color.RED);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		png.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-		File file = new File(root, url.substring("http://".length()));
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), bytes.toByteArray());
+		AppTestSupport.putImage(root, url, 30, 20);
 		AppTestSupport.serve(root);
 
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

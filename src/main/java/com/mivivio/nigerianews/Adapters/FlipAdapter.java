@@ -346,12 +346,13 @@ public class FlipAdapter extends BaseAdapter
        		// allocates no pixels.
        		options.inJustDecodeBounds = true;
        		
-       		Bitmap bitmapTest = BitmapFactory.decodeStream(instream, null, options);
+       		BitmapFactory.decodeStream(instream, null, options);
 
-       		if (bitmapTest == null)
+       		if (options.outWidth <= 0)
        		{
-       			// Decodes at full size. FlushedInputStream keeps skip() going until the decoder's
-       			// requested byte count is reached or the stream ends.
+       			// The bounds could not be read, so this decodes at full size. FlushedInputStream
+       			// keeps skip() going until the decoder's requested byte count is reached or the
+       			// stream ends.
        			Bitmap bitmap = BitmapFactory.decodeStream(new FlushedInputStream(bufHttpEntity.getContent()));
        			
        			bmp = bitmap;
