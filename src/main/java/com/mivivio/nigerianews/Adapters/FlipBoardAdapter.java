@@ -378,7 +378,9 @@ public class FlipBoardAdapter extends BaseAdapter {
 			InputStream instream = bufHttpEntity.getContent();
 			BitmapFactory.Options optionsBounds = new BitmapFactory.Options();
 			optionsBounds.inJustDecodeBounds = true;
-			if (BitmapFactory.decodeStream(instream, null, optionsBounds) == null) {
+			// A bounds-only decode always returns null; without a width the image is decoded whole.
+			BitmapFactory.decodeStream(instream, null, optionsBounds);
+			if (optionsBounds.outWidth <= 0) {
 
 				bmp = BitmapFactory.decodeStream(new FlushedInputStream(
 						bufHttpEntity.getContent()));
