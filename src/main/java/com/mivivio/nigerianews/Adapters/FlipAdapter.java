@@ -339,6 +339,7 @@ public class FlipAdapter extends BaseAdapter
    	        // Buffering the entity in memory lets getContent() be called again for the second
    	        // decode after the bounds pass has read the first stream.
    	        BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
+   	        httpclient.getConnectionManager().shutdown();
    	        InputStream instream = bufHttpEntity.getContent();
    	        
    	        final BitmapFactory.Options options = new BitmapFactory.Options ();

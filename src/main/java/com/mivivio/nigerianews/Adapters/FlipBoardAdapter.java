@@ -375,6 +375,7 @@ public class FlipBoardAdapter extends BaseAdapter {
 			// and once for the pixels.
 			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(
 					entity);
+			httpclient.getConnectionManager().shutdown();
 			InputStream instream = bufHttpEntity.getContent();
 			BitmapFactory.Options optionsBounds = new BitmapFactory.Options();
 			optionsBounds.inJustDecodeBounds = true;
