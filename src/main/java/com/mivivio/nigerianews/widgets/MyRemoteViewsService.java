@@ -336,13 +336,14 @@ public class MyRemoteViewsService extends RemoteViewsService {
 			
 			URL feedUrl;
 			DefaultHandler myRSSHandler	=	null;
+			HttpURLConnection conn		=	null;
 			
 			try {
 				
 								
 				feedUrl 				= new URL(url[0]);
 
-				HttpURLConnection conn = (HttpURLConnection) feedUrl.openConnection();
+				conn = (HttpURLConnection) feedUrl.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Accept", "application/xml");
 				// The timeouts are in milliseconds: 12 s to read, 15 s to connect.
@@ -663,6 +664,10 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// Closes the socket, and with it the stream and any reader on it.
+				if(conn!=null)
+					conn.disconnect();
 			}
 			
 			// Reached only after an exception. This recovers whatever items the handler had
