@@ -823,16 +823,19 @@ public class MyRemoteViewsService extends RemoteViewsService {
 						// keeps the launcher icon.
 						b = GlobalMethods.getBitmap(_sImg, 45, null);
 						
-						OutputStream os	=	new FileOutputStream(f);
+						try (OutputStream os	=	new FileOutputStream(f))
+						{
 						// The bitmap is recycled right after it is written to the cache file.
 						// getViewAt decodes it again from the file.
 						b.compress(Bitmap.CompressFormat.JPEG, 60, os);
-						os.close();
+						}
 						b.recycle();
 						
 						}catch(Exception ex)
 						{
 							ex.printStackTrace();
+							// The stream is closed by now; an empty or partly written file goes.
+							f.delete();
 						}
 					}
 					else
