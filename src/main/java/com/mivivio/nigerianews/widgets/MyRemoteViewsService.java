@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -288,7 +289,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 		int 					widgetId;
 		RemoteViews				_views;
 		
-		private int iMaxTimesLoaded	=	0;
+		private final AtomicInteger iMaxTimesLoaded	=	new AtomicInteger();
 		public static StoreWidgetContent storeWidgetThread;
 		static FileCache fileCache;
 		
@@ -722,7 +723,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 			
 			MyRemoteViewsService.isExecuted	=	true;
 			// Resets the shared notify counter for the new batch of image threads.
-			iMaxTimesLoaded					=	0;
+			iMaxTimesLoaded.set(0);
 			bCanStoreWidgetNews				=	true;
 			
 			// The image cache is cleared on every load, successful or not. Rows show the launcher
@@ -856,11 +857,10 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				if(this.getPriority()==MAX_PRIORITY)
 				{
 					_appWidgetManager.notifyAppWidgetViewDataChanged(_widgetId, R.id.widgetListView);
-					iMaxTimesLoaded++;
+					iMaxTimesLoaded.incrementAndGet();
 				}
-				else if(iMaxTimesLoaded<3)
+				else if(iMaxTimesLoaded.getAndIncrement()<3)
 				{
-					iMaxTimesLoaded++;
 					if(_iMaxSize<=10)
 						_appWidgetManager.notifyAppWidgetViewDataChanged(_widgetId, R.id.widgetListView); 
 					else if(_iMaxSize>=11 && _iMaxSize<=20)
