@@ -240,7 +240,7 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
         			  }    			  
         			}
         			// This drops the trailing separator, so "A;C;" becomes "A;C".
-        			if (deletedSet.length() > 2){
+        			if (deletedSet.length() > 0){
         				deletedSet = deletedSet.substring(0, deletedSet.length() - 1);
         			}
         			SiteItem childToAdd = groups.get(group).getItems().get(child);

@@ -34,7 +34,7 @@ public class LazyFragmentListAdapter extends BaseAdapter {
 		_items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = new ImageLoader(activity.getApplicationContext(), true, memCache);
+		imageLoader = new ImageLoader(activity.getApplicationContext(), bCacheImages, memCache);
 		_bLoadImages = bLoadImages;
 		_iNewsListColor = iNewsListColor;
 	}
