@@ -471,7 +471,7 @@ private void makeAlertDialog(String sTitle, String sSubTitle){
  
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
  
 	@Override
