@@ -224,7 +224,7 @@ public class LazyAdapterDoubleRow extends BaseAdapter {
 				}
 
 		// The left item's image decides for both cells: the right thumbnail is loaded whenever a
-		// right item exists.
+		// right item exists, and cleared when none does.
 		if (_singleItems.get(position * 2).getImg() != null && _bLoadImages==true) {
 			imageLoader.DisplayImage(_singleItems.get(position
 					* 2).getImg(), holder.thumb_image1);
@@ -234,6 +234,8 @@ public class LazyAdapterDoubleRow extends BaseAdapter {
 						holder.thumb_image2);
 		
 		}
+		else
+			holder.thumb_image2.setImageDrawable(null);
 		} else {
 			// Otherwise both cells show their item's logo on a white background.
 			holder.thumb_image1.setBackgroundColor(_con.getResources().getColor(R.color.white));
