@@ -375,10 +375,13 @@ public class FlipBoardAdapter extends BaseAdapter {
 			// and once for the pixels.
 			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(
 					entity);
+			httpclient.getConnectionManager().shutdown();
 			InputStream instream = bufHttpEntity.getContent();
 			BitmapFactory.Options optionsBounds = new BitmapFactory.Options();
 			optionsBounds.inJustDecodeBounds = true;
-			if (BitmapFactory.decodeStream(instream, null, optionsBounds) == null) {
+			// A bounds-only decode always returns null; without a width the image is decoded whole.
+			BitmapFactory.decodeStream(instream, null, optionsBounds);
+			if (optionsBounds.outWidth <= 0) {
 
 				bmp = BitmapFactory.decodeStream(new FlushedInputStream(
 						bufHttpEntity.getContent()));

@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -288,7 +289,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 		int 					widgetId;
 		RemoteViews				_views;
 		
-		private int iMaxTimesLoaded	=	0;
+		private final AtomicInteger iMaxTimesLoaded	=	new AtomicInteger();
 		public static StoreWidgetContent storeWidgetThread;
 		static FileCache fileCache;
 		
@@ -336,13 +337,14 @@ public class MyRemoteViewsService extends RemoteViewsService {
 			
 			URL feedUrl;
 			DefaultHandler myRSSHandler	=	null;
+			HttpURLConnection conn		=	null;
 			
 			try {
 				
 								
 				feedUrl 				= new URL(url[0]);
 
-				HttpURLConnection conn = (HttpURLConnection) feedUrl.openConnection();
+				conn = (HttpURLConnection) feedUrl.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Accept", "application/xml");
 				// The timeouts are in milliseconds: 12 s to read, 15 s to connect.
@@ -663,6 +665,10 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// Closes the socket, and with it the stream and any reader on it.
+				if(conn!=null)
+					conn.disconnect();
 			}
 			
 			// Reached only after an exception. This recovers whatever items the handler had
@@ -717,7 +723,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 			
 			MyRemoteViewsService.isExecuted	=	true;
 			// Resets the shared notify counter for the new batch of image threads.
-			iMaxTimesLoaded					=	0;
+			iMaxTimesLoaded.set(0);
 			bCanStoreWidgetNews				=	true;
 			
 			// The image cache is cleared on every load, successful or not. Rows show the launcher
@@ -818,16 +824,19 @@ public class MyRemoteViewsService extends RemoteViewsService {
 						// keeps the launcher icon.
 						b = GlobalMethods.getBitmap(_sImg, 45, null);
 						
-						OutputStream os	=	new FileOutputStream(f);
+						try (OutputStream os	=	new FileOutputStream(f))
+						{
 						// The bitmap is recycled right after it is written to the cache file.
 						// getViewAt decodes it again from the file.
 						b.compress(Bitmap.CompressFormat.JPEG, 60, os);
-						os.close();
+						}
 						b.recycle();
 						
 						}catch(Exception ex)
 						{
 							ex.printStackTrace();
+							// The stream is closed by now; an empty or partly written file goes.
+							f.delete();
 						}
 					}
 					else
@@ -848,11 +857,10 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				if(this.getPriority()==MAX_PRIORITY)
 				{
 					_appWidgetManager.notifyAppWidgetViewDataChanged(_widgetId, R.id.widgetListView);
-					iMaxTimesLoaded++;
+					iMaxTimesLoaded.incrementAndGet();
 				}
-				else if(iMaxTimesLoaded<3)
+				else if(iMaxTimesLoaded.getAndIncrement()<3)
 				{
-					iMaxTimesLoaded++;
 					if(_iMaxSize<=10)
 						_appWidgetManager.notifyAppWidgetViewDataChanged(_widgetId, R.id.widgetListView); 
 					else if(_iMaxSize>=11 && _iMaxSize<=20)
