@@ -677,13 +677,14 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 		@Override
 		protected ArrayList<PostData> doInBackground(String... urls) {				
 				 DefaultHandler myRSSHandler = null;
+				 HttpURLConnection connection = null;
 				 				 
 				try {
 					
 					// Only the first URL passed to execute is read.
 					URL feedUrl = new URL(urls[0]);
 					
-					HttpURLConnection connection = (HttpURLConnection) feedUrl.openConnection();
+					connection = (HttpURLConnection) feedUrl.openConnection();
 					connection.setRequestMethod("GET");
 					connection.setRequestProperty("Accept", "application/xml");
 					// Reads time out after 12 s and connects after 15 s. A timeout surfaces as an
@@ -1209,7 +1210,11 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 					handler.post(new GuiHandlers(ListReaderTabMultiple.this, e.getMessage() + " : " + sTitle));
 					e.printStackTrace();
 					
-				}		
+				}finally{
+					// Closes the socket, and with it the stream and any reader on it.
+					if (connection != null)
+						connection.disconnect();
+				}
 				
 				//On error, keep whatever items the handler parsed before failing
 				if (sTitle.equals(getResources().getString(R.string.sTechLoy))  

@@ -1291,8 +1291,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 			@Override
 			protected ArrayList<PostData> doInBackground(String... urls) {
 				DefaultHandler myRSSHandler = null;
+		        HttpURLConnection connection = null;
 		        try {
-		        	HttpURLConnection connection; 
 		        	SAXParser mySAXParser;
 		            XMLReader myXMLReader; 
 		            InputSource myInputSource;
@@ -1638,6 +1638,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		        	if (con!= null)
 		        	handler.post(new GuiHandlers(con, ex.getMessage()+" : "+sTitle));
 		        	ex.printStackTrace();
+		        }
+		        finally
+		        {
+		        	// Closes the socket, and with it the stream and any reader on it.
+		        	if (connection != null)
+		        		connection.disconnect();
 		        }
 				// When parsing throws partway, this returns whatever the site handler collected
 				// before the failure. If no handler was created, the call throws and is swallowed,
