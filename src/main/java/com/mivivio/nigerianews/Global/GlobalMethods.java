@@ -529,6 +529,7 @@ public class GlobalMethods {
 	          // Buffering the entity lets its content be read twice: once for the bounds pass and
 	          // once for the real decode.
 	          BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);          
+	          httpclient.getConnectionManager().shutdown();
 	          InputStream instream = bufHttpEntity.getContent();
 	          
 	          BitmapFactory.Options o = new BitmapFactory.Options();
@@ -590,6 +591,7 @@ public class GlobalMethods {
 	          HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
 	          HttpEntity entity = response.getEntity();
 	          BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);          
+	          httpclient.getConnectionManager().shutdown();
 	          InputStream instream = bufHttpEntity.getContent();
 	          
 	          BitmapFactory.Options o = new BitmapFactory.Options();
