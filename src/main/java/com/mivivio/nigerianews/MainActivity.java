@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		{
 			// The static settings are read only on a fresh start; on recreation the values already
 			// loaded are kept.
-			iGroupSelected = 1; //use it inside drawer menu adapter
+			iGroupSelected = GlobalConstants.iSITE_GROUPED_IS_SELECTED; //use it inside drawer menu adapter
 			//get main preferences
 			bSaveNews = preferences.getBoolean("checkboxStoreOffline_KEY", false);
 			if (bSaveNews)
@@ -190,7 +190,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		}
 		else
 		{
-			iGroupSelected = 1; //use it inside drawer menu adapter
+			iGroupSelected = GlobalConstants.iSITE_GROUPED_IS_SELECTED; //use it inside drawer menu adapter
 			// Restores the drawer state saved in onSaveInstanceState instead of the start-up
 			// setting.
 			bShowNavigationMenu = savedInstanceState.getBoolean(sIsDrawerOpened, false); //check if drawer has opened
@@ -289,7 +289,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
         
         for (int i=0;i<GlobalConstants.groupCategories.length;i++)
         {
-        	if (i==2) //load Single Sites
+        	if (i==GlobalConstants.iSitesCategory) //load Single Sites
         	{
         		listSingle = GlobalConstants.getNewsFeedsSingle(i, this.getBaseContext(), ""); 
         	}
@@ -311,7 +311,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
         			}
         	}
             
-        	if (i==2)
+        	if (i==GlobalConstants.iSitesCategory)
         	{
         		//sort the items
         		Collections.sort(listSingle, new NewsItemsSortClass());
@@ -321,8 +321,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	            list.add(new ExpandListGroupSingle(GlobalConstants.groupCategories[i], null));
         }
         
-        list.get(3).setItems(deletedSites);
-        list.get(1).setItems(getFavoriteChilds(list));
+        list.get(GlobalConstants.iDeletedCategory).setItems(deletedSites);
+        list.get(GlobalConstants.iFavoritesCategory).setItems(getFavoriteChilds(list));
         return list;
     }
 	
@@ -511,7 +511,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	
     public void updateFavorites()
     {
-    	ExpListItemsSingle.get(1).setItems(getFavoriteChilds(ExpListItemsSingle));
+    	ExpListItemsSingle.get(GlobalConstants.iFavoritesCategory).setItems(getFavoriteChilds(ExpListItemsSingle));
     	ExpAdapterSingle.notifyDataSetChanged();
     }
 	
@@ -546,7 +546,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 			c.close();
 		
 		//skip the first two groups
-		for (int i=2;i<list.size();i++)
+		for (int i=GlobalConstants.iStartCategory;i<list.size();i++)
 		{
 			for (int k=0;k<list.get(i).getItems().size();k++)
 			{
@@ -567,7 +567,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	@Override
 	public void onUpdateMenu(SiteItem _child, int position, int groupPos) {
 		
-		if (groupPos == 1) //favorites
+		if (groupPos == GlobalConstants.iFavoritesCategory) //favorites
 		{
 			//get the site index from sites array
 			int index = 0;
@@ -580,7 +580,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 				}
 			}
 			
-			if (iGroupSelected == 2)
+			if (iGroupSelected == GlobalConstants.iFAVORITES_GROUPED_IS_SELECTED)
 			{
 				viewPager.setCurrentItem(index, true);
 			}
@@ -589,12 +589,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 				//switch to the corresponding page
 				viewPager.setCurrentItem(index, true);
 				//change group
-				iGroupSelected = 2;
+				iGroupSelected = GlobalConstants.iFAVORITES_GROUPED_IS_SELECTED;
 			}
 		}
-		else if (groupPos == 2) //single sites
+		else if (groupPos == GlobalConstants.iSitesCategory) //single sites
 		{
-			if (iGroupSelected == 1)
+			if (iGroupSelected == GlobalConstants.iSITE_GROUPED_IS_SELECTED)
 			{
 				viewPager.setCurrentItem(position, true);
 			}
@@ -603,7 +603,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 				//switch to the corresponding page
 				viewPager.setCurrentItem(position, true);
 				//change group
-				iGroupSelected = 1;
+				iGroupSelected = GlobalConstants.iSITE_GROUPED_IS_SELECTED;
 			}
 		}
 		
@@ -810,9 +810,9 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	        return _sites.get(position).getName();
 	    }
 	    
-	    public void updateItemsRemove(int iLastItem)
+	    public void updateItemsRemove(int iPosition)
 	    {
-	    	listFragments.remove(iLastItem);
+	    	listFragments.remove(iPosition);
 	    	notifyDataSetChanged();
 	    }
 	    
@@ -1302,8 +1302,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		            connection.setRequestProperty("Accept", "application/xml");
 		            // Read timeout is 12 s and connect timeout 15 s, so a stalled feed ends in the
 		            // IOException branch below instead of holding the task.
-		            connection.setReadTimeout(12000 /* milliseconds */);
-		            connection.setConnectTimeout(15000 /* milliseconds */);
+		            connection.setReadTimeout(GlobalConstants.iREAD_TIMEOUT /* milliseconds */);
+		            connection.setConnectTimeout(GlobalConstants.iCONNECTION_TIMEOUT /* milliseconds */);
 		            SAXParserFactory spf = SAXParserFactory.newInstance();
 		            spf.setNamespaceAware(true);
 					mySAXParser = spf.newSAXParser();
@@ -1622,7 +1622,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 		        	if (e.getMessage() == null)
 		        	{
 		        		if (con!= null)
-		        		handler.post(new GuiHandlers(con, ((String)con.getString(R.string.connectionTimeHasExpired_part1))
+		        		handler.post(new GuiHandlers(con, con.getString(R.string.connectionTimeHasExpired_part1)
 		        				  + " "+sTitle+" "+
 		        				  con.getString(R.string.connectionTimeHasExpired_part2)));
 		        	}
@@ -1816,7 +1816,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	   		   .setTarget(new ActionViewTarget(this, ActionViewTarget.Type.HOME))
 	   		   .setContentTitle(getString(R.string.showNavigationDrawerTutorialTitle))
 	   		   .setContentText(getString(R.string.showNavigationDrawerTutorialDescription))
-	   		   .setStyle(R.style.CustomShowcaseTheme2).singleShot(10001)
+	   		   .setStyle(R.style.CustomShowcaseTheme2).singleShot(GlobalConstants.iSINGLE_SHOT_FORNAVIGATION_DRAWER)
 	   		   .build();
 		  	
 		  showCase.setButtonPosition(lps);
@@ -1835,7 +1835,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 	   super.onActivityResult(requestCode, resultCode, data); 
-	   if (requestCode == 100 && resultCode == RESULT_OK)
+	   if (requestCode == ExpandListAdapterSingle.iREORDER_ACTIVITY && resultCode == RESULT_OK)
 	   {
 		   // user has preferences   edited / updated       
 		   int groupChanged = data.getIntExtra(GROUP_ORDER_CHANGED, -1);
@@ -1871,7 +1871,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 				tempHashMap.clear();
 
 				   
-				ExpAdapterSingle.reorderGroupItems(2);
+				ExpAdapterSingle.reorderGroupItems(GlobalConstants.iSitesCategory);
 		   }
 	   }
 	}
@@ -1894,7 +1894,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,long id) {
 		boolean bSelected = false;
 		
-		if (groupPosition == 0) //MultipleCategories
+		if (groupPosition == GlobalConstants.iMultipleCategories) //MultipleCategories
 		{
 			try{
 				Intent i = new Intent("com.mivivio.nigerianews.ListReaderTabMultiple");
@@ -1902,10 +1902,10 @@ public class MainActivity extends FragmentActivity implements ActionBar.OnNaviga
 			}catch(ActivityNotFoundException e){new GuiHandlers(this,e.getMessage()).run();}
 			bSelected = true;
 		}
-		else if (groupPosition == 1) //Favorites
+		else if (groupPosition == GlobalConstants.iFavoritesCategory) //Favorites
 		{
 			//check for usage info
-    		if ((ExpListItemsSingle.get(1).getItems() == null) || ((ExpListItemsSingle.get(1).getItems() != null) && (ExpListItemsSingle.get(1).getItems().size() == 0)))
+    		if ((ExpListItemsSingle.get(GlobalConstants.iFavoritesCategory).getItems() == null) || ((ExpListItemsSingle.get(GlobalConstants.iFavoritesCategory).getItems() != null) && (ExpListItemsSingle.get(GlobalConstants.iFavoritesCategory).getItems().size() == 0)))
     		{
     			GlobalMethods.showTheCrouton(this,getString(R.string.addToFavoritesInfo),Style.INFO);
     		}

@@ -152,12 +152,12 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
 		checkForFavoriteIcon(child.getName(), child.getDescription(), holder.imageViewFav, false);
 
 		//Check if in deleted sites group
-		if (groupPosition == 3){
+		if (groupPosition == GlobalConstants.iDeletedCategory){
 		// Rows in the deleted group show a restore icon, and their remove button reinserts them
 		// instead of deleting.
 		holder.imageViewRemove.setImageResource(R.drawable.look_site);
 		}else{
-			if  (groupPosition == 1) {
+			if  (groupPosition == GlobalConstants.iFavoritesCategory) {
 				holder.imageViewRemove.setImageResource(-1);//transparent -fav
 			}else{		
 				holder.imageViewRemove.setImageResource(R.drawable.deleted_tab);
@@ -168,11 +168,11 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				if (!mAnimating && groupPosition != 1) {
+				if (!mAnimating && groupPosition != GlobalConstants.iFavoritesCategory) {
 					 // The parent of the remove icon is the whole row. It slides 600 px right over
 					 // 500 ms and fades out. Rows in group 3 are reinserted, every other group
 					 // deletes, except favourites (group 1), which have no remove icon.
-					 animateSwipe((View) v.getParent(), 600, 500, true, groupPosition, childPosition, (groupPosition != 3));									               
+					 animateSwipe((View) v.getParent(), 600, 500, true, groupPosition, childPosition, (groupPosition != GlobalConstants.iDeletedCategory));									               
 		            }			
 			}
 		});
@@ -246,11 +246,11 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
         			SiteItem childToAdd = groups.get(group).getItems().get(child);
         			// Restored sites always go back into group 2, whatever group they were deleted
         			// from; group 2 is re-sorted below.
-        			groups.get(2).getItems().add(childToAdd);
+        			groups.get(GlobalConstants.iSitesCategory).getItems().add(childToAdd);
         			// The int overload of remove() is used here, so the row at position child is
         			// dropped from the deleted group (index 3); reinsertion only starts from that
         			// group, so group and 3 refer to the same list.
-        			groups.get(3).getItems().remove(child);
+        			groups.get(GlobalConstants.iDeletedCategory).getItems().remove(child);
         			
         			
         			 editor.putString("deletedSites",deletedSet);
@@ -272,7 +272,7 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
        		 	editor.putString("deletedSites",deletedSet);
        		 	editor.commit();   		
        		 	//add site to deleted group
-       		 	groups.get(3).getItems().add(groups.get(group).getItems().get(child));
+       		 	groups.get(GlobalConstants.iDeletedCategory).getItems().add(groups.get(group).getItems().get(child));
        		 //get name from child
        		 	String sSiteName = groups.get(group).getItems().get(child).getName();
        		 	//Now remove site from edited group
@@ -282,11 +282,11 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
         			//Then remove it from the database
         			_theDB.deleteFavoriteFromName(sSiteName);
         			//remove also from the UI group
-        			for (int i=0; i < groups.get(1).getItems().size(); i++){
+        			for (int i=0; i < groups.get(GlobalConstants.iFavoritesCategory).getItems().size(); i++){
     					// Deleting a site also removes it from the favourites table and from the
     					// first matching row of group 1, so group 1 never lists a deleted site.
-    					if (groups.get(1).getItems().get(i).getName().equals(sSiteName)){
-    						groups.get(1).getItems().remove(i);
+    					if (groups.get(GlobalConstants.iFavoritesCategory).getItems().get(i).getName().equals(sSiteName)){
+    						groups.get(GlobalConstants.iFavoritesCategory).getItems().remove(i);
     						break;
     					}	
     				}
@@ -313,7 +313,7 @@ public class ExpandListAdapterSingle extends BaseExpandableListAdapter {
         		
         		// Group 2 is re-sorted after both deletion and reinsertion, so an item restored by
         		// the append above ends up in sorted position.
-        		Collections.sort(groups.get(2).getItems(), new NewsItemsSortClass());
+        		Collections.sort(groups.get(GlobalConstants.iSitesCategory).getItems(), new NewsItemsSortClass());
                 notifyDataSetChanged();
         		
                 // The list is re-enabled only after the group lists have changed and
@@ -430,7 +430,7 @@ private void makeAlertDialog(String sTitle, String sSubTitle){
 		//To reorder
 		ImageView imgReorder = (ImageView) convertView.findViewById(R.id.imageViewReorder);
 		// Reordering is offered only for groups other than 0, 1 and 3.
-		if (groupPosition != 3 && groupPosition != 1 && groupPosition != 0){
+		if (groupPosition != GlobalConstants.iDeletedCategory && groupPosition != GlobalConstants.iFavoritesCategory && groupPosition != GlobalConstants.iMultipleCategories){
 		imgReorder.setVisibility(View.VISIBLE);
 		}else{
 		imgReorder.setVisibility(View.GONE);
@@ -448,12 +448,12 @@ private void makeAlertDialog(String sTitle, String sSubTitle){
 			}
 		});
 
-		if (groupPosition == 0){
+		if (groupPosition == GlobalConstants.iMultipleCategories){
 			imageView.setVisibility(View.GONE);
 			imageViewCategory.setVisibility(View.VISIBLE);
 			tv.setText(group.getName());
 			tvNumOfFeeds.setText("");
-		}else 	if (groupPosition == 1){
+		}else 	if (groupPosition == GlobalConstants.iFavoritesCategory){
 			imageView.setVisibility(View.VISIBLE);
 			
 			tv.setText(group.getName());
@@ -538,7 +538,7 @@ private void makeAlertDialog(String sTitle, String sSubTitle){
 		@Override
 		public void onClick(View v) {
 			// Plain clicks on rows in group 3 do nothing.
-			if (_group != 3){
+			if (_group != GlobalConstants.iDeletedCategory){
 				callback.onUpdateMenu(_child, _pos, _group);
 			}
 		
@@ -559,7 +559,7 @@ private void makeAlertDialog(String sTitle, String sSubTitle){
 		@Override
 		public boolean onLongClick(View v) {
 			// A long press toggles the favourite state, then requests the page for this group.
-			if (_group != 3){
+			if (_group != GlobalConstants.iDeletedCategory){
 				//don't do it for deleted items
 				ImageView imgView = (ImageView) _theView.findViewById(R.id.favImage);
 				checkForFavoriteIcon(_child.getName(), _child.getDescription(),imgView, true);
