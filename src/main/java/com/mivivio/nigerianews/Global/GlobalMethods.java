@@ -63,8 +63,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class GlobalMethods {
 	
 	public static void showTheCrouton(Activity activity,String croutonText,Style croutonStyle){
-		Crouton crouton =Crouton.makeText(activity, croutonText, croutonStyle);
-		crouton.show();
+		Crouton.makeText(activity, croutonText, croutonStyle).show();
 	}
 	
 	public static void startFlipBoardMethod(ArrayList<PostData> rssItems,Context con,String sTitle,int position,boolean reduced){
@@ -100,7 +99,7 @@ public class GlobalMethods {
 				// going forward. If fewer than 150 remain after it, the rest of the budget is
 				// filled from the items before it. With 200 items and position 120, items 120..199
 				// use 80 slots, and 70 are left for the earlier items.
-				int iNumOfNews=150;
+				int iNumOfNews=GlobalConstants.iMAX_NEWS_TRANSFERED;
 				newPosition=position;
 				for (int i=position;i<rssItems.size();i++){
 					if (iNumOfNews==0)
@@ -177,7 +176,7 @@ public class GlobalMethods {
 		ArrayList<NewsPerCategoryItem> feeds=new ArrayList<NewsPerCategoryItem>();
 		ArrayList<SiteItem> newsFeeds=new ArrayList<SiteItem>();
 		// Only 2 is passed to getNewsFeedsSingle here. The overload below queries both 2 and 3.
-		for (int i=2;i<3;i++){
+		for (int i=GlobalConstants.iStartCategory;i<GlobalConstants.iStopCategory;i++){
 			newsFeeds.clear();
 			newsFeeds.addAll(GlobalConstants.getNewsFeedsSingle(i, con, ""));
 			
@@ -223,7 +222,7 @@ public class GlobalMethods {
 	public static ArrayList<NewsPerCategoryItem> getAllFeeds(String sCategory,Context con,ArrayList<String> addedSites){
 		ArrayList<NewsPerCategoryItem> feeds=new ArrayList<NewsPerCategoryItem>();
 		ArrayList<SiteItem> newsFeeds=new ArrayList<SiteItem>();
-		for (int i=2;i<=3;i++){
+		for (int i=GlobalConstants.iStartCategory;i<=GlobalConstants.iStopCategory;i++){
 			newsFeeds.clear();
 			newsFeeds.addAll(GlobalConstants.getNewsFeedsSingle(i, con, ""));
 			
@@ -264,7 +263,7 @@ public class GlobalMethods {
 	}
 	
 	public static boolean checkForLandScapeScreen(FragmentActivity activity){
-		boolean isWideBigScreen=false;
+		boolean isLandscape=false;
 		DisplayMetrics metrics = new DisplayMetrics();
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    
@@ -272,9 +271,9 @@ public class GlobalMethods {
 	    
 		// The result depends on orientation alone. The metrics read above do not affect it.
 		if (orientation==Configuration.ORIENTATION_LANDSCAPE)
-			isWideBigScreen=true;
+			isLandscape=true;
 	    
-		return isWideBigScreen;
+		return isLandscape;
 	}
 	
 	public static boolean isOnline(Context con) {
@@ -483,18 +482,18 @@ public class GlobalMethods {
 	public static Bitmap decodeFile(File f) {
 		Bitmap b = null;
 		try {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+			boundsOptions.inJustDecodeBounds = true;
 	
 			FileInputStream fis = new FileInputStream(f);
-			BitmapFactory.decodeStream(fis, null, o);
+			BitmapFactory.decodeStream(fis, null, boundsOptions);
 			fis.close();
 	
 			int scale = 1;
 			// Example: a 1000x800 image halves to 500x400, 250x200 and 125x100. The next halving
 			// would drop below 70, so it is decoded with inSampleSize 8.
 			int REQUIRED_SIZE=70;
-			int width_tmp=o.outWidth, height_tmp=o.outHeight;
+			int width_tmp=boundsOptions.outWidth, height_tmp=boundsOptions.outHeight;
 			while (true)
 			{
 				if (width_tmp/2<REQUIRED_SIZE || height_tmp/2<REQUIRED_SIZE)
@@ -504,12 +503,12 @@ public class GlobalMethods {
 				scale*=2;
 			}
 	
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
 			// The first decode consumed the stream, so the file is opened again. A missing file
 			// returns null.
 			fis = new FileInputStream(f);	
-			b = BitmapFactory.decodeStream(fis, null, o2);
+			b = BitmapFactory.decodeStream(fis, null, sampleOptions);
 			fis.close();
 		} catch (IOException e){
 		}catch (NullPointerException e){}
@@ -524,7 +523,7 @@ public class GlobalMethods {
 	      {
 	          HttpGet httpRequest = new HttpGet(url);
 	          HttpClient httpclient = new DefaultHttpClient();
-	          HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+	          HttpResponse response = httpclient.execute(httpRequest);
 	          HttpEntity entity = response.getEntity();
 	          // Buffering the entity lets its content be read twice: once for the bounds pass and
 	          // once for the real decode.
@@ -532,14 +531,14 @@ public class GlobalMethods {
 	          httpclient.getConnectionManager().shutdown();
 	          InputStream instream = bufHttpEntity.getContent();
 	          
-	          BitmapFactory.Options o = new BitmapFactory.Options();
-	          o.inJustDecodeBounds = true;
+	          BitmapFactory.Options options = new BitmapFactory.Options();
+	          options.inJustDecodeBounds = true;
 	          // With inJustDecodeBounds set, decodeStream only fills outWidth and outHeight and
 	          // returns null, so this branch is the normal path.
-	          if (BitmapFactory.decodeStream(instream, null, o)==null){
+	          if (BitmapFactory.decodeStream(instream, null, options)==null){
 	        	  final int REQUIRED_SIZE=iSize;		  
 				   	int scale = 1;
-				   	int width_tmp=o.outWidth, height_tmp=o.outHeight;
+				   	int width_tmp=options.outWidth, height_tmp=options.outHeight;
 				   	while (true)
 				   	{
 				   		// Halves the size while both halves stay at or above iSize, so the sample
@@ -556,9 +555,9 @@ public class GlobalMethods {
 				   	// buffered entity.
 				   	instream = bufHttpEntity.getContent();
 				   
-				   	o.inJustDecodeBounds = false;
-				   	o.inSampleSize = scale;
-				   	bmp = BitmapFactory.decodeStream(instream, null, o);
+				   	options.inJustDecodeBounds = false;
+				   	options.inSampleSize = scale;
+				   	bmp = BitmapFactory.decodeStream(instream, null, options);
 					   // The bitmap is cached to f as JPEG at quality 100 only when a file is
 					   // given and the data was a decodable image. A null f just returns the bitmap.
 					   if (f!=null && bmp!=null){
@@ -588,18 +587,18 @@ public class GlobalMethods {
 	      {
 	          HttpGet httpRequest = new HttpGet(url);
 	          HttpClient httpclient = new DefaultHttpClient();
-	          HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+	          HttpResponse response = httpclient.execute(httpRequest);
 	          HttpEntity entity = response.getEntity();
 	          BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);          
 	          httpclient.getConnectionManager().shutdown();
 	          InputStream instream = bufHttpEntity.getContent();
 	          
-	          BitmapFactory.Options o = new BitmapFactory.Options();
-	          o.inJustDecodeBounds = true;
-	          if (BitmapFactory.decodeStream(instream, null, o)==null){
+	          BitmapFactory.Options options = new BitmapFactory.Options();
+	          options.inJustDecodeBounds = true;
+	          if (BitmapFactory.decodeStream(instream, null, options)==null){
 	        	  final int REQUIRED_SIZE=iSize;		  
 				   	int scale = 1;
-				   	int width_tmp=o.outWidth, height_tmp=o.outHeight;
+				   	int width_tmp=options.outWidth, height_tmp=options.outHeight;
 				   	while (true)
 				   	{
 				   		if (width_tmp/2<REQUIRED_SIZE || height_tmp/2<REQUIRED_SIZE)
@@ -611,9 +610,9 @@ public class GlobalMethods {
 				  
 				   	instream = bufHttpEntity.getContent();
 				   
-				   	o.inJustDecodeBounds = false;
-				   	o.inSampleSize = scale;
-				   	bmp = BitmapFactory.decodeStream(instream, null, o);
+				   	options.inJustDecodeBounds = false;
+				   	options.inSampleSize = scale;
+				   	bmp = BitmapFactory.decodeStream(instream, null, options);
 					   if (f!=null && bmp!=null){
 						   OutputStream os = new FileOutputStream(f);
 						   bmp.compress(CompressFormat.JPEG, 100, os);
@@ -752,7 +751,7 @@ public class GlobalMethods {
     		// same zone, so the clock fields come out unchanged. parse(String) stops after the
     		// matched pattern, so a trailing zone suffix does not stop it.
     		formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss",Locale.ENGLISH);
-			date = (Date)formatter.parse(rssDate);
+			date = formatter.parse(rssDate);
 			cal = Calendar.getInstance();
         	cal.setTime(date);
         	// DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the -1. MONTH is already 0-based. The
@@ -766,7 +765,7 @@ public class GlobalMethods {
 	    		// Fallback for timestamps like "yyyy-MM-dd HH:mm:ss". If this also fails, the
 	    		// input is returned unchanged.
 	    		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
-				date = (Date)formatter.parse(rssDate);
+				date = formatter.parse(rssDate);
 				cal = Calendar.getInstance();
 	        	cal.setTime(date);
 	        	sDate=GlobalConstants.sDaysName[cal.get(Calendar.DAY_OF_WEEK)-1]+","+
@@ -796,9 +795,8 @@ public class GlobalMethods {
     		sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss",Locale.ENGLISH);
     		// The feed time is read as GMT+1, and the Calendar shows it in the device's default
     		// time zone. So a feed time of 10:00 shows as 09:00 on a device set to GMT.
-    		final TimeZone gmt = TimeZone.getTimeZone("GMT+1");
-    		sdf.setTimeZone(gmt);
-			date = (Date)sdf.parse(rssDate);
+    		sdf.setTimeZone(TimeZone.getTimeZone("GMT+1"));
+			date = sdf.parse(rssDate);
 			cal = Calendar.getInstance();
         	cal.setTime(date);
         	sDate=GlobalConstants.sDaysName[cal.get(Calendar.DAY_OF_WEEK)-1]+","+
