@@ -93,7 +93,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 	 */
 	private ArrayList<PostData> rssItems = new ArrayList<PostData>();
 	
-	int dp;
+	int iScreenWidth;
 	private ProgressBar pb;
 	TextView textViewMultiple;
 	
@@ -186,7 +186,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 		 /** getting screen width in px */
 	       Point size = new Point();
 	       getWindowManager().getDefaultDisplay().getSize(size);
-	       dp=size.x;
+	       iScreenWidth=size.x;
 
 	    		    
 	    
@@ -479,7 +479,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean funcs = true;
+		boolean bHandled = true;
 		DialogFragment myFragmentInfo;
 
 		switch (item.getItemId()) {
@@ -493,7 +493,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 				// While the category screen is open, failures from background tasks show no
 				// message. Request code 200 restores the flag in onActivityResult.
 				bShowTheExceptions = false;
-				startActivityForResult(selectCategoriesIntent, 200);
+				startActivityForResult(selectCategoriesIntent, SelectImageCategories.ACTIVITY_SELECT_IMAGE_CATEGORY);
 				break;
 			case R.id.refreshRss:
 	        	//Clean the previous data
@@ -510,11 +510,11 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 				myFragmentInfo.show(getSupportFragmentManager(), "DIALOG_TAG_Info" +"_list_reader");
 				break;
 			default:
-				funcs = super.onOptionsItemSelected(item);
+				bHandled = super.onOptionsItemSelected(item);
 				break;
 		}
 		
-		return funcs;
+		return bHandled;
 	}
 	
 	/**
@@ -528,7 +528,7 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		//Check if someone is calling us
-		if (requestCode==200){
+		if (requestCode==SelectImageCategories.ACTIVITY_SELECT_IMAGE_CATEGORY){
 			bShowTheExceptions = true;
 			//Get the result
 	        boolean bChanges = data.getBooleanExtra("sCategoriesHaveChanges", false);
@@ -689,8 +689,8 @@ public class ListReaderTabMultiple extends FragmentActivity  implements TabHost.
 					connection.setRequestProperty("Accept", "application/xml");
 					// Reads time out after 12 s and connects after 15 s. A timeout surfaces as an
 					// IOException below.
-					connection.setReadTimeout(12000);
-					connection.setConnectTimeout(15000);					
+					connection.setReadTimeout(GlobalConstants.iREAD_TIMEOUT);
+					connection.setConnectTimeout(GlobalConstants.iCONNECTION_TIMEOUT);					
 	
 					SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();	        
 					mySAXParserFactory.setNamespaceAware(true);

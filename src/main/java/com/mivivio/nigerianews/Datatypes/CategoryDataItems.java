@@ -10,10 +10,10 @@ public class CategoryDataItems {
 		int _iRssImage;
 		 
 		 
-		public CategoryDataItems(String rss,String link, int imgByte) {		 
-		     this._sRssCategory = rss;
+		public CategoryDataItems(String category,String link, int img) {		 
+		     this._sRssCategory = category;
 		     this._sRssLink= link;
-		     this._iRssImage = imgByte;
+		     this._iRssImage = img;
 		}
 		 		 
 		public String getCategoryName(){

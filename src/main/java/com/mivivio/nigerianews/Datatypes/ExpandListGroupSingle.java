@@ -35,10 +35,8 @@ public class ExpandListGroupSingle {
      * list size.
      */
     public  int getNumOfFeeds(){
-    	int iSum = 0;
     	if (Items == null)
     		return 0;
-    	iSum = Items.size();
-    	return iSum;
+    	return Items.size();
     }
 }
