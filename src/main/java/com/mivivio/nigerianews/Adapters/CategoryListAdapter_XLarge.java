@@ -257,23 +257,23 @@ public class CategoryListAdapter_XLarge extends BaseAdapter
 		View cardBack = null;
 
 		if(col==1){
-			cardFace = (View) view.findViewById(R.id.list_image1);
-			cardBack = (View) view.findViewById(R.id.textView1_back);
+			cardFace = view.findViewById(R.id.list_image1);
+			cardBack = view.findViewById(R.id.textView1_back);
 			// The new state is read from the visibility before the animation starts. A hidden icon
 			// means the card was unselected and becomes selected; a visible icon means it becomes
 			// unselected.
 			_items.get(pos).setSelected1(cardFace.getVisibility()!=View.GONE?false:checked);
 		} else if(col==2){			
-			cardFace = (View) view.findViewById(R.id.list_image2);
-			cardBack = (View) view.findViewById(R.id.textView2_back);
+			cardFace = view.findViewById(R.id.list_image2);
+			cardBack = view.findViewById(R.id.textView2_back);
 			_items.get(pos).setSelected2(cardFace.getVisibility()!=View.GONE?false:checked);
 		} else if(col==3){			
-			cardFace = (View) view.findViewById(R.id.list_image3);
-			cardBack = (View) view.findViewById(R.id.textView3_back);
+			cardFace = view.findViewById(R.id.list_image3);
+			cardBack = view.findViewById(R.id.textView3_back);
 			_items.get(pos).setSelected3(cardFace.getVisibility()!=View.GONE?false:checked);
 		} else if(col==4){			
-			cardFace = (View) view.findViewById(R.id.list_image4);
-			cardBack = (View) view.findViewById(R.id.textView4_back);
+			cardFace = view.findViewById(R.id.list_image4);
+			cardBack = view.findViewById(R.id.textView4_back);
 			_items.get(pos).setSelected4(cardFace.getVisibility()!=View.GONE?false:checked);
 		}
 

@@ -35,6 +35,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import de.keyboardsurfer.android.widget.crouton.Style;
 import com.mivivio.nigerianews.Datatypes.PostData;
 import com.mivivio.nigerianews.FileCache;
+import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 import com.mivivio.nigerianews.R;
 
@@ -59,7 +60,7 @@ public class FlipAdapter extends BaseAdapter
 
 	private LayoutInflater inflater;
 	
-	Activity _a;
+	Activity _activity;
 	
 	MediaPlayer resourcePlayer;
 	
@@ -82,16 +83,16 @@ public class FlipAdapter extends BaseAdapter
 	
 	int connectionStatus;
 			
-	public FlipAdapter(Activity a, Context context, ArrayList<PostData> rssItems, Handler handler) 
+	public FlipAdapter(Activity activity, Context context, ArrayList<PostData> rssItems, Handler handler) 
 	{
 		inflater = LayoutInflater.from(context);
 		_items = rssItems;
 		
-		_a = a;
+		_activity = activity;
 		
 		_context = context;
 		
-		fileCache=new FileCache(_context,1);
+		fileCache=new FileCache(_context,GlobalConstants.iFILECACHE_LISTS);
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		
@@ -101,13 +102,13 @@ public class FlipAdapter extends BaseAdapter
 		// The masked screenLayout size is 1 small, 2 normal, 3 large or 4 xlarge. Any other value,
 		// including undefined, uses the normal size. iImageSize is static, so the most recently
 		// constructed adapter sets it for every download.
-		if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3)
+		if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 			iImageSize = iLargeSize;
-		else if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 2)
+		else if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL)
 			iImageSize = iNormalSize;
-		else if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 1)
+		else if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL)
 			iImageSize = iSmallSize;
-		else if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4)
+		else if ((_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 			iImageSize = iXlargeSize;
 		else
 			iImageSize = iNormalSize;
@@ -256,11 +257,9 @@ public class FlipAdapter extends BaseAdapter
 				asyncImageTask.execute(rssItem.getImg());
         	}
 			}
-	        PostData aux = rssItem;
-	        
 	        // Both buttons share one listener type, which tells them apart by view id.
-	        holder.btnShowLink.setOnClickListener(new GlobalClickListener(aux));
-        	holder.btnGoToSite.setOnClickListener(new GlobalClickListener(aux));
+	        holder.btnShowLink.setOnClickListener(new GlobalClickListener(rssItem));
+        	holder.btnGoToSite.setOnClickListener(new GlobalClickListener(rssItem));
         	
 			// An ad is requested only while the view is still hidden and Play services returned
 			// SUCCESS, so a recycled view already showing an ad is not reloaded.
@@ -278,14 +277,14 @@ public class FlipAdapter extends BaseAdapter
 					{
 					    @Override
 					    public void onAdLoaded() 
-					    { ((AdView)adHolder.adView).setVisibility(View.VISIBLE); }
+					    { adHolder.adView.setVisibility(View.VISIBLE); }
 					    
 					    @Override
 					    public void onAdFailedToLoad(int errorCode) 
 					    {
 				           // A failure hides the view only if no earlier ad made it visible.
-				           if (((AdView)adHolder.adView).getVisibility() != View.VISIBLE)
-				           { ((AdView)adHolder.adView).setVisibility(View.GONE); }
+				           if (adHolder.adView.getVisibility() != View.VISIBLE)
+				           { adHolder.adView.setVisibility(View.GONE); }
 					    }
 					});	
 				}
@@ -354,9 +353,7 @@ public class FlipAdapter extends BaseAdapter
        			// The bounds could not be read, so this decodes at full size. FlushedInputStream
        			// keeps skip() going until the decoder's requested byte count is reached or the
        			// stream ends.
-       			Bitmap bitmap = BitmapFactory.decodeStream(new FlushedInputStream(bufHttpEntity.getContent()));
-       			
-       			bmp = bitmap;
+       			bmp = BitmapFactory.decodeStream(new FlushedInputStream(bufHttpEntity.getContent()));
        		}
        		else
        		{
@@ -382,12 +379,10 @@ public class FlipAdapter extends BaseAdapter
 			
 				InputStream is = bufHttpEntity.getContent();
 	            
-				BitmapFactory.Options o2 = new BitmapFactory.Options();
-				o2.inSampleSize=scale;
+				BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+				sampleOptions.inSampleSize=scale;
 				
-				Bitmap bitmap = BitmapFactory.decodeStream(is, null, o2);				
-				
-				bmp = bitmap;
+				bmp = BitmapFactory.decodeStream(is, null, sampleOptions);				
        		}
 		} 
     	catch (ClientProtocolException e) 
@@ -536,16 +531,16 @@ public class FlipAdapter extends BaseAdapter
   			{
   				if (v.getId() == R.id.buttonGoToSite)
   	    		{
-  	    			GlobalMethods.openBrowser(_data.getLink(),_a);
+  	    			GlobalMethods.openBrowser(_data.getLink(),_activity);
   	    		}
   	    		else if (v.getId() == R.id.buttonShowLink)
   	    		{
   	    			try
-  	    			{ GlobalMethods.openWebView(_data.getLink(),_data.getImageLogo(),_data.getTitle(),_a.getBaseContext(),true); }
+  	    			{ GlobalMethods.openWebView(_data.getLink(),_data.getImageLogo(),_data.getTitle(),_activity.getBaseContext(),true); }
   	    			catch (java.lang.NullPointerException npe)
   	    			{
-  	    				if (_a.getBaseContext() != null)
-  	    				{ GlobalMethods.showTheCrouton(_a, _a.getBaseContext().getString(R.string.ErrorOccuredTryAgain), Style.ALERT);	}    				   
+  	    				if (_activity.getBaseContext() != null)
+  	    				{ GlobalMethods.showTheCrouton(_activity, _activity.getBaseContext().getString(R.string.ErrorOccuredTryAgain), Style.ALERT);	}    				   
   	    			}
   	    		} 	    		
   			}

@@ -34,6 +34,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import de.keyboardsurfer.android.widget.crouton.Style;
 import com.mivivio.nigerianews.Datatypes.PostData;
 import com.mivivio.nigerianews.FileCache;
+import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 import com.mivivio.nigerianews.R;
 
@@ -58,9 +59,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * buttons and an ad.
  */
 public class FlipBoardAdapter extends BaseAdapter {
-	Activity _a;
-	File f;
-	Bitmap b;
+	Activity _activity;
+	File cacheFile;
+	Bitmap currentBitmap;
 	Context _con;
 	FileCache fileCache;
 	int connectionStatus;
@@ -86,7 +87,7 @@ public class FlipBoardAdapter extends BaseAdapter {
 
 		inflater = LayoutInflater.from(context);
 		_items = rssItems;
-		_a = activity;
+		_activity = activity;
 		_con = context;
 
 		// Read once per adapter, so a preference change only affects adapters built afterwards. It
@@ -96,7 +97,7 @@ public class FlipBoardAdapter extends BaseAdapter {
 						"checkboxDownLoadImage_\u039a\u0395\u03a5", true);
 
 		_controller = controller;
-		fileCache = new FileCache(_con, 1);
+		fileCache = new FileCache(_con, GlobalConstants.iFILECACHE_LISTS);
 		// Picks the target thumbnail edge in pixels from the screen size bucket. An undefined
 		// bucket falls back to the normal size.
 		if ((_con.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -191,7 +192,7 @@ public class FlipBoardAdapter extends BaseAdapter {
 
 			boolean shouldLoadBitmap = true;
 			final AsyncImageTask task = AsyncDrawable
-					.getTask((ImageView) img);
+					.getTask(img);
 			// A recycled view may still carry a pending download. If it targets the same page and
 			// image it is kept; otherwise it is cancelled so a late result cannot land on this
 			// page.
@@ -208,10 +209,10 @@ public class FlipBoardAdapter extends BaseAdapter {
 
 			// The disk cache is tried first, keyed by the image URL, and decoded on the UI thread.
 			// A download starts only on a cache miss and when no matching task is already running.
-			f = fileCache.getFile(data.getImg());
-			b = GlobalMethods.decodeFile(f);
-			if (b != null) {
-				img.setImageBitmap(b);
+			cacheFile = fileCache.getFile(data.getImg());
+			currentBitmap = GlobalMethods.decodeFile(cacheFile);
+			if (currentBitmap != null) {
+				img.setImageBitmap(currentBitmap);
 			} else if (shouldLoadBitmap) {
 
 				AsyncImageTask taskAsync = new AsyncImageTask(img,
@@ -244,13 +245,13 @@ public class FlipBoardAdapter extends BaseAdapter {
 				adView.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
-						// Step 3: Display your ad when loaded
+						// Display your ad when loaded
 						adView.setVisibility(View.VISIBLE);
 					}
 
 					@Override
 					public void onAdFailedToLoad(int i) {
-						// Step 4: Handle ad failed to load
+						// Handle ad failed to load
 						if (adView.getVisibility() != View.VISIBLE) {
 							adView.setVisibility(View.GONE);
 						}
@@ -470,20 +471,20 @@ public class FlipBoardAdapter extends BaseAdapter {
 
 			if (v.getId() == R.id.buttonGoToSite) {
 				GlobalMethods.openBrowser(_data.getLink(),
-						_a);
+						_activity);
 			} else if (v.getId() == R.id.buttonShowLink) {
 
 				// open the article in the internal web view
 
 				try {
 					GlobalMethods.openWebView(_data.getLink(), _data.getImageLogo(),
-							_data.getTitle(), _a.getBaseContext(), true);
+							_data.getTitle(), _activity.getBaseContext(), true);
 				} catch (NullPointerException e) {
 
 					// The error message is shown only when a base context exists to load the
 					// string from.
-					if (_a.getBaseContext() != null)
-						GlobalMethods.showTheCrouton(_a, _a.getBaseContext()
+					if (_activity.getBaseContext() != null)
+						GlobalMethods.showTheCrouton(_activity, _activity.getBaseContext()
 								.getString(R.string.ErrorOccuredTryAgain),
 								Style.ALERT);
 				}
