@@ -14,6 +14,7 @@ import android.preference.PreferenceActivity;
 
 import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.FileCache;
+import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.R;
 import com.mivivio.nigerianews.widgets.RssReaderWidgetList;
 
@@ -67,9 +68,9 @@ public class PrefsActivity extends PreferenceActivity implements
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						final FileCache fileCacheApp = new FileCache(
-								getBaseContext(), 1);
+								getBaseContext(), GlobalConstants.iFILECACHE_LISTS);
 						final FileCache fileCacheWidget = new FileCache(
-								getBaseContext(), 2);
+								getBaseContext(), GlobalConstants.iFILECACHE_WIDGET);
 
 						final ProgressDialog deleteOfflineDlg = ProgressDialog
 								.show(PrefsActivity.this,

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.mivivio.nigerianews.Database.DBAdapter;
 import com.mivivio.nigerianews.Datatypes.PostData;
 import com.mivivio.nigerianews.FileCache;
+import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 import com.mivivio.nigerianews.R;
 import com.mivivio.nigerianews.handlers.ListHandlersTab.RSSHandleriExelixeisGr;
@@ -57,7 +59,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 	 * 13 is the default size. getViewAt only overrides the layout's text size when this differs
 	 * from 13.
 	 */
-	public static int _iTextSize				=	13;
+	public static int _iTextSize				=	GlobalConstants.iDefaultTextSizeWidget;
 	public static int _iTrans					=	50;
 	public static int _iColorText;
 	
@@ -123,7 +125,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 					rv.setTextViewText(R.id.widget_row_Category, myWidgetItems.get(position).getDate());
 					
 					// setTextSize through setFloat takes the value in sp.
-					if(_iTextSize!=13)
+					if(_iTextSize!=GlobalConstants.iDefaultTextSizeWidget)
 					{
 						rv.setFloat(R.id.widget_row_Title, "setTextSize", _iTextSize);
 						rv.setFloat(R.id.widget_row_Category, "setTextSize", _iTextSize);
@@ -180,14 +182,14 @@ public class MyRemoteViewsService extends RemoteViewsService {
 		  @Override
 		  public void onDataSetChanged() {
 			  
-			  // Despite its name, this flag only means a refresh has been requested: the body runs
+			  // This flag only means a refresh has been requested: the body runs
 			  // only while isExecuted is false. Both branches that do work set isExecuted back to
 			  // true (here after startIt, or in loadOfflineWidgetContent when a widget id is
 			  // known), so later calls do nothing until something clears it again. Because
 			  // isExecuted starts true, the first call after creation is always a no-op.
-			  final boolean isOnline	=	(isExecuted==false );
+			  final boolean isRefreshRequested	=	(isExecuted==false );
 			  
-			  if(isOnline)
+			  if(isRefreshRequested)
 			  {
 				   // Order matters. Clearing this flag first makes the StoreWidgetContent loop
 				   // exit at its next check. The join then waits for that thread to finish its
@@ -308,7 +310,7 @@ public class MyRemoteViewsService extends RemoteViewsService {
 			MyRemoteViewsService._iTextSize	=	iSize;
 			_iTrans					=	iTrans;
 			_iColorText				=	iTextColor;
-			fileCache				=	new FileCache(con, 2);
+			fileCache				=	new FileCache(con, GlobalConstants.iFILECACHE_WIDGET);
 		}
 		
 		public void startIt()
@@ -320,10 +322,10 @@ public class MyRemoteViewsService extends RemoteViewsService {
 		@Override
 		protected void onPreExecute() {
 			
-			// 0 is View.VISIBLE and 8 is View.GONE: the progress frame shows and the refresh
-			// button hides until onPostExecute reverses them.
-			_views.setViewVisibility(R.id.frameLayout, 0);
-			_views.setViewVisibility(R.id.refreshButtonList, 8);
+			// The progress frame shows and the refresh button hides until onPostExecute reverses
+			// them.
+			_views.setViewVisibility(R.id.frameLayout, View.VISIBLE);
+			_views.setViewVisibility(R.id.refreshButtonList, View.GONE);
 			
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(con);
 			appWidgetManager.updateAppWidget(widgetId, _views);
@@ -348,8 +350,8 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Accept", "application/xml");
 				// The timeouts are in milliseconds: 12 s to read, 15 s to connect.
-				conn.setReadTimeout(12000);
-				conn.setConnectTimeout(15000);                                 
+				conn.setReadTimeout(GlobalConstants.iREAD_TIMEOUT);
+				conn.setConnectTimeout(GlobalConstants.iCONNECTION_TIMEOUT);                                 
 
 				
 
@@ -741,8 +743,8 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				
 				myWidgetItems.addAll(postData);
 			
-				 _views.setViewVisibility(R.id.frameLayout, 8);
-				_views.setViewVisibility(R.id.refreshButtonList, 0);
+				 _views.setViewVisibility(R.id.frameLayout, View.GONE);
+				_views.setViewVisibility(R.id.refreshButtonList, View.VISIBLE);
 				 
 				 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(con);
 				 appWidgetManager.updateAppWidget(widgetId, _views);
@@ -783,8 +785,8 @@ public class MyRemoteViewsService extends RemoteViewsService {
 				if(!myWidgetItems.isEmpty())
 					myWidgetItems.clear();
 				
-				 _views.setViewVisibility(R.id.frameLayout, 8);
-				_views.setViewVisibility(R.id.refreshButtonList, 0);
+				 _views.setViewVisibility(R.id.frameLayout, View.GONE);
+				_views.setViewVisibility(R.id.refreshButtonList, View.VISIBLE);
 				 
 				 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(con);
 				 appWidgetManager.updateAppWidget(widgetId, _views);

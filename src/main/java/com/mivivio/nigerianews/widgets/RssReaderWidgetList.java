@@ -82,7 +82,7 @@ public class RssReaderWidgetList extends AppWidgetProvider {
 			rssName = preferences.getString("widgetSource", context.getString(R.string.sPNNews ));
 			SharedPreferences thePrefs = PreferenceManager.getDefaultSharedPreferences(context);
 			iColorText = thePrefs.getInt("widget_textColor", context.getResources().getColor(R.color.white));
-			iTextSize = preferences.getInt("widgetTextSize",13);
+			iTextSize = preferences.getInt("widgetTextSize",GlobalConstants.iDefaultTextSizeWidget);
 			iTrans = preferences.getInt("widgetTransparent",50);
 			ArrayList<SiteItem>newsFeeds = new ArrayList<SiteItem>();
 			SiteItem channel = null;
