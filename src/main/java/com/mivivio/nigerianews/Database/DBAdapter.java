@@ -227,10 +227,10 @@ public class DBAdapter {
 	public Cursor getMupltipleCategoriesSitesFromCategory(
 			String sCategory  )
 	{
-		String as[] = new String[] { MULTIPLE_CATEGORIES_SITES_KEY, MULTIPLE_CATEGORIES_SITES_CATEGORY, MULTIPLE_CATEGORIES_SITES_ISSELECTED, MULTIPLE_CATEGORIES_SITES_FEED};
+		String columns[] = new String[] { MULTIPLE_CATEGORIES_SITES_KEY, MULTIPLE_CATEGORIES_SITES_CATEGORY, MULTIPLE_CATEGORIES_SITES_ISSELECTED, MULTIPLE_CATEGORIES_SITES_FEED};
 		// String.valueOf turns a null category into the text "null". That matches rows storing
 		// that literal text, never SQL NULL.
-		return db.query(DATABASE_TABLE_MULTIPLE_CATEGORIES_SITES, as, MULTIPLE_CATEGORIES_SITES_CATEGORY + "=?", new String[] { String.valueOf(sCategory) }, null, null, null); 		
+		return db.query(DATABASE_TABLE_MULTIPLE_CATEGORIES_SITES, columns, MULTIPLE_CATEGORIES_SITES_CATEGORY + "=?", new String[] { String.valueOf(sCategory) }, null, null, null); 		
 	}
 	
 	
@@ -240,8 +240,8 @@ public class DBAdapter {
 	 */
 	public Cursor getCategorySetting()
 	{
-		String as[] = new String[] { STORE_CATEGORIES_KEY, STORE_CATEGORIES_ISSTORED };
-		return db.query(DATABASE_TABLE_STORE_CATEGORIES, as, null, null, null, null, null);
+		String columns[] = new String[] { STORE_CATEGORIES_KEY, STORE_CATEGORIES_ISSTORED };
+		return db.query(DATABASE_TABLE_STORE_CATEGORIES, columns, null, null, null, null, null);
 	}
 	
 	
@@ -281,10 +281,10 @@ public class DBAdapter {
 	 */
 	public Cursor getNews(String sName, String sCategory) {
 
-		String as[] = new String[] { KEY_ID, NAME, TITLE, LINK, CATEGORY,
+		String columns[] = new String[] { KEY_ID, NAME, TITLE, LINK, CATEGORY,
 				IMG_URL, DESCRIPTION, RSS, CHANNELS, DATE, TAB_IMAGE, LOGO};
 		// The second parameter is matched against the CHANNELS column, not CATEGORY.
-		return db.query(DATABASE_TABLE_NEWS, as, NAME + "=?" + " AND " + CHANNELS + "=?", new String[] { String.valueOf(sName), String.valueOf(sCategory) },
+		return db.query(DATABASE_TABLE_NEWS, columns, NAME + "=?" + " AND " + CHANNELS + "=?", new String[] { String.valueOf(sName), String.valueOf(sCategory) },
 				null, null, null);
 	}
 	
@@ -297,9 +297,9 @@ public class DBAdapter {
 	 */
 	public Cursor getNews(String sName) {
 
-		String as[] = new String[] { KEY_ID, NAME, TITLE, LINK, CATEGORY,
+		String columns[] = new String[] { KEY_ID, NAME, TITLE, LINK, CATEGORY,
 				IMG_URL, DESCRIPTION, RSS, CHANNELS, DATE, TAB_IMAGE, LOGO};
-		return db.query(DATABASE_TABLE_NEWS, as, NAME + "=?", new String[] { String.valueOf(sName) },
+		return db.query(DATABASE_TABLE_NEWS, columns, NAME + "=?", new String[] { String.valueOf(sName) },
 				null, null, null);
 	}
 	
@@ -311,8 +311,8 @@ public class DBAdapter {
 	 */
 	public Cursor getFavorite(String sName) {
 
-		String as[] = new String[] { FAVORITE_KEY_ID, FAVORITE_NAME, FAVORITE_CODE};
-		return db.query(DATABASE_TABLE_FAVORITES, as, FAVORITE_NAME + "=?", new String[] { String.valueOf(sName) },
+		String columns[] = new String[] { FAVORITE_KEY_ID, FAVORITE_NAME, FAVORITE_CODE};
+		return db.query(DATABASE_TABLE_FAVORITES, columns, FAVORITE_NAME + "=?", new String[] { String.valueOf(sName) },
 				null, null, null);
 	}
 	
@@ -322,8 +322,8 @@ public class DBAdapter {
 	 */
 	public boolean isSiteFavorite(String sName)
 	{
-		String as[] = new String[] { FAVORITE_KEY_ID, FAVORITE_NAME, FAVORITE_CODE};
-		Cursor c = db.query(DATABASE_TABLE_FAVORITES, as, FAVORITE_NAME + "=?", new String[] { String.valueOf(sName) },
+		String columns[] = new String[] { FAVORITE_KEY_ID, FAVORITE_NAME, FAVORITE_CODE};
+		Cursor c = db.query(DATABASE_TABLE_FAVORITES, columns, FAVORITE_NAME + "=?", new String[] { String.valueOf(sName) },
 				null, null, null);
 		
 		boolean bIsFavorite = false;
@@ -344,8 +344,8 @@ public class DBAdapter {
 	 */
 	public Cursor getWidgetStoredNews()
 	{
-		String as[] = new String[] { TITLE, LINK, IMG_URL, DATE };
-		return db.query(DATABASE_TABLE_WIDGET_STORED_NEWS, as, null, null,
+		String columns[] = new String[] { TITLE, LINK, IMG_URL, DATE };
+		return db.query(DATABASE_TABLE_WIDGET_STORED_NEWS, columns, null, null,
 				null, null, null);
 	}
 	
@@ -355,8 +355,8 @@ public class DBAdapter {
 	 * @return
 	 */
 	public Cursor getAllFavorites(){
-		String as[] = new String[] { FAVORITE_KEY_ID, FAVORITE_NAME, FAVORITE_CODE};
-		return db.query(DATABASE_TABLE_FAVORITES, as, null, null,
+		String columns[] = new String[] { FAVORITE_KEY_ID, FAVORITE_NAME, FAVORITE_CODE};
+		return db.query(DATABASE_TABLE_FAVORITES, columns, null, null,
 				null, null, null);
 	}
 	

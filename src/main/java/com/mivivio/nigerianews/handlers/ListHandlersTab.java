@@ -39,9 +39,9 @@ public class ListHandlersTab
 		private PostData currentPost;
 		private String _sCategory;
 		/**
-		 * When _b is false, no big description is ever stored.
+		 * When _bStoreDescription is false, no big description is ever stored.
 		 */
-		boolean _b;
+		boolean _bStoreDescription;
 		private int _iDrawable;
 		Context _con;
 		
@@ -49,11 +49,11 @@ public class ListHandlersTab
 		/**
 		 * tabIndex is not kept.
 		 */
-		public RSSHandleriExelixeisGr(Context con, int tabIndex, String name, String sCategory, boolean b, int iDrawable)
+		public RSSHandleriExelixeisGr(Context con, int tabIndex, String name, String sCategory, boolean bStoreDescription, int iDrawable)
 		{
 			_name = name;
 			_sCategory = sCategory;
-			_b = b;
+			_bStoreDescription = bStoreDescription;
 			_iDrawable = iDrawable;
 			_con = con;
 			// Holds the entry being parsed; it is replaced with a fresh one each time an entry
@@ -105,7 +105,7 @@ public class ListHandlersTab
 					
 					if (GlobalMethods.isDescriptionSummaryElement(localName)) 
 					{
-						if(_b)
+						if(_bStoreDescription)
 							currentPost.setDescBig(chars.toString());
 					
 						// For these sources the image is taken from the description markup, but
@@ -159,7 +159,7 @@ public class ListHandlersTab
 					}
 					else if (localName.equalsIgnoreCase("content"))
 					{
-						if(_b)
+						if(_bStoreDescription)
 						{
 							if(_name.equals(_con.getString(R.string.sMasterWeb)))
 							{
@@ -180,11 +180,11 @@ public class ListHandlersTab
 						// The encoded content fills the big description when nothing set it yet.
 						// For the sources listed below, it also replaces a description that was
 						// already set.
-						if(_b && currentPost.getDescBig()==null)
+						if(_bStoreDescription && currentPost.getDescBig()==null)
 						{
 							currentPost.setDescBig(sDesc);
 						}
-						else if(_b && (_name.equalsIgnoreCase(_con.getString(R.string.sTheNation))
+						else if(_bStoreDescription && (_name.equalsIgnoreCase(_con.getString(R.string.sTheNation))
 								|| _name.equalsIgnoreCase(_con.getString(R.string.sDailyIndependent)) 
 								|| _name.equalsIgnoreCase(_con.getString(R.string.sOsunDefender)) 
 								|| _name.equalsIgnoreCase(_con.getString(R.string.sInformationNigeria)) 
