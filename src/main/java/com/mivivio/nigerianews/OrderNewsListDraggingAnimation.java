@@ -87,7 +87,7 @@ public class OrderNewsListDraggingAnimation extends FragmentActivity {
 		// work on the same ordered list that dragging then rearranges.
 		Collections.sort(items, new NewsItemsSortClass());
 		adapter = new OrderNewsAdapter(this, items);
-		listView.setCheeseList(items);
+		listView.setSiteList(items);
 		listView.setAdapter(adapter);    
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -218,7 +218,7 @@ public class OrderNewsListDraggingAnimation extends FragmentActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-	    boolean bSaved = false;
+	    boolean bHandled = false;
 	    switch (item.getItemId()) {
 	    case android.R.id.home:   
 	    	if(listView.getChanges()){
@@ -228,7 +228,7 @@ public class OrderNewsListDraggingAnimation extends FragmentActivity {
 	    		returnIfChangesMade(false);
 	    		finish();
 	    	}
-	    	bSaved = true;
+	    	bHandled = true;
 	    	break;
 	    case R.id.saveOrder:
 	    	if(listView.getChanges()){
@@ -238,16 +238,16 @@ public class OrderNewsListDraggingAnimation extends FragmentActivity {
 	    	// skipped.
 	    	returnIfChangesMade(true);
 	    	finish();
-	    	bSaved = true;
+	    	bHandled = true;
 	        break;
 	    case R.id.infoMenu:
 			DialogFragment myFragmentInfo = InfoMenuDialog.newInstance(getString(R.string.ReorderDetails_Title),getString(R.string.ReorderDetails_Info),
 			getString(R.string.ReorderDetails_Header));
 			myFragmentInfo.show(getSupportFragmentManager(), "DIALOG_TAG_Info_list_reader");
-			bSaved = true;
+			bHandled = true;
 			break;
 	    }
-	    return bSaved ? bSaved : super.onOptionsItemSelected(item);
+	    return bHandled ? bHandled : super.onOptionsItemSelected(item);
 	}    	
 	private void makeAlertDialog(){
     	SweetAlertDialog sd = new SweetAlertDialog(OrderNewsListDraggingAnimation.this,4);

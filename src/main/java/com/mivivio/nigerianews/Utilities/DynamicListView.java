@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * A ListView whose rows are reordered by dragging: a long press picks a row up, and while the
  * finger moves the picked item is moved to the row under the finger, in the list given to
- * setCheeseList. The adapter must read that same list. The picked row is shown faded until the
+ * setSiteList. The adapter must read that same list. The picked row is shown faded until the
  * finger is lifted.
  */
 public class DynamicListView extends ListView {
 
-	private ArrayList<SiteItem> mCheeseList;
+	private ArrayList<SiteItem> mSiteList;
 	private boolean bChanges = false;
 	/**
 	 * The position of the picked item while dragging, else INVALID_POSITION.
@@ -39,8 +39,8 @@ public class DynamicListView extends ListView {
 		});
 	}
 
-	public void setCheeseList(ArrayList<SiteItem> cheeseList) {
-		mCheeseList = cheeseList;
+	public void setSiteList(ArrayList<SiteItem> siteList) {
+		mSiteList = siteList;
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class DynamicListView extends ListView {
 		if (iTarget == INVALID_POSITION || iTarget == mMobilePos)
 			return;
 
-		mCheeseList.add(iTarget, mCheeseList.remove(mMobilePos));
+		mSiteList.add(iTarget, mSiteList.remove(mMobilePos));
 		mMobilePos = iTarget;
 		bChanges = true;
 		((BaseAdapter) getAdapter()).notifyDataSetChanged();

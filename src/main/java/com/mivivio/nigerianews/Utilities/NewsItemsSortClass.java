@@ -12,8 +12,7 @@ public class NewsItemsSortClass implements Comparator<SiteItem> {
 	@Override
 	public int compare(SiteItem o1, SiteItem o2) {
 		// Negative when o1 has the lower order, so o1 sorts first.
-		int res = o1.getOrder() - o2.getOrder();
-		return res;
+		return o1.getOrder() - o2.getOrder();
 	}
 
 }
