@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a tapped item opens the flip reader at that item; arrows; show link; go to site. */
+/** A tapped item opens the flip reader at that item; arrows; show link; go to site. */
 @RunWith(RobolectricTestRunner.class)
 public class FlipReaderTest
 {

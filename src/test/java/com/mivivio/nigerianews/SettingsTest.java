@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.mivivio.nigerianews.Database.DBAdapter;
+import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.preferences.PrefsActivity;
 import com.mivivio.nigerianews.widgets.RssReaderWidgetList;
 
@@ -113,7 +114,7 @@ public class SettingsTest
 		DBAdapter db = DBAdapter.getInstance(app).open();
 		db.insertNew("Vanguard", "t", "http://l", "News", null, "d", "http://r", "HomePage", "date", 0, 0);
 		db.insertNewWidget("t", "http://l", null, "date");
-		File[] cached = { new FileCache(app, 1).getFile("http://i/1.png"), new FileCache(app, 2).getFile("http://i/2.png") };
+		File[] cached = { new FileCache(app, GlobalConstants.iFILECACHE_LISTS).getFile("http://i/1.png"), new FileCache(app, GlobalConstants.iFILECACHE_WIDGET).getFile("http://i/2.png") };
 		for (File f : cached)
 			new FileOutputStream(f).close();
 		PrefsActivity prefs = Robolectric.buildActivity(PrefsActivity.class).setup().get();

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.mivivio.nigerianews.Global.GlobalConstants;
+
 import java.io.File;
 
 import org.junit.Before;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: list thumbnails load from the feed's media:thumbnail, are kept in memory, and on disk when storing images is on. */
+/** List thumbnails load from the feed's media:thumbnail, are kept in memory, and on disk when storing images is on. */
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailTest
 {
@@ -48,7 +50,7 @@ public class ThumbnailTest
 		String url = IMAGES + "stored.png";
 		showThumbnail(true, url);
 		assertNotNull(MainActivity.cache.get(url));
-		assertTrue(new FileCache(RuntimeEnvironment.getApplication(), 1).getFile(url).exists());
+		assertTrue(new FileCache(RuntimeEnvironment.getApplication(), GlobalConstants.iFILECACHE_LISTS).getFile(url).exists());
 	}
 
 	@Test
@@ -57,7 +59,7 @@ public class ThumbnailTest
 		final String url = IMAGES + "unstored.png";
 		MainActivity activity = showThumbnail(false, url);
 		assertNotNull(MainActivity.cache.get(url));
-		assertFalse(new FileCache(RuntimeEnvironment.getApplication(), 1).getFile(url).exists());
+		assertFalse(new FileCache(RuntimeEnvironment.getApplication(), GlobalConstants.iFILECACHE_LISTS).getFile(url).exists());
 
 		// A row recycled for the item without an image while its old image still loads keeps that item's logo.
 		MainActivity.cache.clear();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.mivivio.nigerianews.AppTestSupport;
 import com.mivivio.nigerianews.FileCache;
+import com.mivivio.nigerianews.Global.GlobalConstants;
 import com.mivivio.nigerianews.Global.GlobalMethods;
 import com.mivivio.nigerianews.MainActivity;
 import com.mivivio.nigerianews.R;
@@ -83,7 +84,7 @@ public class WidgetTest
 		int id = widgets.createWidget(RssReaderWidgetList.class, R.layout.widget_list_layout);
 		final RemoteViewsFactory factory = factory(widgets, id);
 		factory.onDataSetChanged();
-		final File cached = new FileCache(app, 2).getFile(IMAGE);
+		final File cached = new FileCache(app, GlobalConstants.iFILECACHE_WIDGET).getFile(IMAGE);
 		AppTestSupport.waitUntil(() -> factory.getCount() == 2 && GlobalMethods.decodeFile(cached) != null);
 
 		View row = row(factory, 0);
