@@ -161,7 +161,7 @@ public class OrderNewsListDraggingAnimation extends FragmentActivity {
 	
 	private void checkIfChanges(){
 	     
-	        SweetAlertDialog sd = new SweetAlertDialog(OrderNewsListDraggingAnimation.this,3);
+	        SweetAlertDialog sd = new SweetAlertDialog(OrderNewsListDraggingAnimation.this,SweetAlertDialog.WARNING_TYPE);
 	        sd.setTitleText(getString(R.string.attention), 0);
 	        sd.setContentText(getString(R.string.changesInOrdering), 0);
 	        sd.setCancelable(true);

@@ -383,7 +383,7 @@ public class SelectImageCategories extends FragmentActivity {
 	     
 	        // Confirm stores the selection and closes, or with nothing selected asks for at least
 	        // one; cancel discards it and closes. A result is set only for a waiting caller.
-	        SweetAlertDialog sd = new SweetAlertDialog(SelectImageCategories.this,3);
+	        SweetAlertDialog sd = new SweetAlertDialog(SelectImageCategories.this,SweetAlertDialog.WARNING_TYPE);
 	        sd.setTitleText(getString(R.string.attention), 0);
 	        sd.setContentText(getString(R.string.changesInOrdering), 0);
 	        sd.setCancelable(true);
@@ -481,7 +481,7 @@ public class SelectImageCategories extends FragmentActivity {
 	}
 	
 	private void makeAlertDialog(String sMsg, String sTitle){
-    	SweetAlertDialog sd = new SweetAlertDialog(SelectImageCategories.this,1);
+    	SweetAlertDialog sd = new SweetAlertDialog(SelectImageCategories.this,SweetAlertDialog.ERROR_TYPE);
         sd.setCancelable(true);
         sd.setCanceledOnTouchOutside(false);
         sd.setTitleText(sTitle, 0).setContentText(sMsg, 0).show();

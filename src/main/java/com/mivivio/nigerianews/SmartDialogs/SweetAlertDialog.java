@@ -20,8 +20,8 @@ import android.widget.TextView;
  */
 public class SweetAlertDialog extends Dialog {
 
-	private static final int ERROR_TYPE = 1;
-	private static final int WARNING_TYPE = 3;
+	public static final int ERROR_TYPE = 1;
+	public static final int WARNING_TYPE = 3;
 
 	private ImageView mIcon;
 	private TextView mTitleText;
